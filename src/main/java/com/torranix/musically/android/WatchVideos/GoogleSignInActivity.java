@@ -1,0 +1,486 @@
+package com.torranix.musically.android.WatchVideos;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.k;
+import b.b.k.u;
+
+import c.b.a.c_2;
+import c.g.b.b.b.a.d.c.g;
+import c.g.b.b.d.n.e_2;
+import c.g.b.b.d.n.j;
+import c.g.b.b.d.n.m.i;
+import c.g.c.k.b0.b0;
+import c.g.c.k.o;
+import c.g.c.k.s;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.banners.BannerListener;
+import com.appnext.banners.BannerView;
+import com.appnext.core.AppnextError;
+import com.torranix.musically.android.R;
+import com.torranix.musically.android.helper.AuthCompleteListener;
+import com.torranix.musically.android.helper.FolderAdapter;
+import com.torranix.musically.android.helper.ImageLoader;
+import com.torranix.musically.android.widget.CircleImageView;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the signed-in user's profile and a grid of video files. It implements e_2.c_2 so that Play
+ * services connection failures reach onConnectionFailed.
+ */
+public class GoogleSignInActivity extends AppCompatActivity
+        implements
+        e_2.c_2 {
+
+    private static final String TAG = "GoogleSignInActivity";
+    /**
+     * RC_SIGN_IN is matched in onActivityResult, and REQUEST_CODE in onRequestPermissionsResult.
+     */
+    private static final int RC_SIGN_IN = 9001;
+    private static final int REQUEST_CODE = 88888;
+    public ArrayList<String> videoPaths = new ArrayList<String>();
+    public ArrayList<String> videoPathsCopy = new ArrayList<String>();
+
+    static {
+        new ArrayList<String>();
+    }
+
+    public BannerView banner;
+    public Interstitial interstitialAd;
+    public ImageLoader contextHolder;
+
+    public e_2 googleApiClient;
+    public FirebaseAuth firebaseAuth;
+    public FirebaseAuth.a_2 authStateListener;
+
+    public CircleImageView userPhoto;
+    public TextView userName;
+    public RelativeLayout useLayout;
+    public ImageView clickLayout;
+    public RecyclerView videoRecycle;
+    public File[] folderFiles;
+    public ProgressDialog progressDialog;
+    public PopupMenu popupMenu;
+
+    public SignInButton signInButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_google);
+
+        contextHolder = new ImageLoader(this);
+
+        interstitialAd = new Interstitial(this, SplshActivity.interstitialAdId);
+
+        interstitialAd.loadAd();
+        interstitialAd.showAd();
+
+        banner = (BannerView) findViewById(R.id.banner1);
+        banner.setPlacementId(SplshActivity.bannerAdId);
+        banner.loadAd(new BannerAdRequest());
+        banner.setVisibility(View.VISIBLE);
+        banner.setBannerListener(new BannerListener() {
+            @Override
+            public void onError(final AppnextError error) {
+                super.onError(error);
+            }
+        });
+
+        userPhoto = (CircleImageView) findViewById(R.id.use_photo);
+
+        userName = (TextView) findViewById(R.id.use_name);
+
+        useLayout = (RelativeLayout) findViewById(R.id.use_layout);
+
+        clickLayout = (ImageView) findViewById(R.id.click_layout);
+
+        videoRecycle = (RecyclerView) findViewById(R.id.video_recycle);
+        // Video grid with three columns.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
+        videoRecycle.setLayoutManager(mLayoutManager);
+
+        // Views
+        signInButton = (SignInButton) findViewById(R.id.sign_in_button);
+
+        // Button listeners
+        signInButton.setSize(1);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startSignIn();
+
+            }
+        });
+
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        clickLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showtop(view);
+            }
+        });
+
+        // Sign-in options that request an ID token for the default web client
+        GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.r);
+        String serverClientId = getString(R.string.default_web_client_id);
+        gsoBuilder.d = true;
+        u.e(serverClientId);
+        String previousClientId = gsoBuilder.e;
+        // Fails if the builder already holds a different server client id. The same id, or none
+        // yet, passes.
+        u.b(previousClientId == null || previousClientId.equals(serverClientId), "two different server client ids provided");
+        gsoBuilder.e = serverClientId;
+        gsoBuilder.a.add(GoogleSignInOptions.n);
+        GoogleSignInOptions gso = gsoBuilder.a();
+
+        // Auto-managed client; connection failures are reported to this activity
+        e_2.a_2 clientBuilder = new e_2.a_2(this);
+        i lifecycleActivity = new i(this);
+        // Client id 0 meets the non-negative rule, so this check never fails.
+        u.b(true, "clientId must be non-negative");
+        clientBuilder.l = 0;
+        clientBuilder.m = this;
+        clientBuilder.k = lifecycleActivity;
+        clientBuilder.a(c.g.b.b.b.a.a_2.e, gso);
+        googleApiClient = clientBuilder.a();
+
+        firebaseAuth = FirebaseAuth.getInstance();
+
+        // Runs on every auth change while registered between onStart and onStop. Both the
+        // signed-in and signed-out states go through updateUi.
+        authStateListener = new FirebaseAuth.a_2() {
+            public void a(FirebaseAuth firebaseAuth) {
+                o user = firebaseAuth.a();
+                if (user != null) {
+                    Log.d(TAG, "onAuthStateChanged:signed_in:" + user.m());
+                } else {
+                    Log.d(TAG, "onAuthStateChanged:signed_out");
+                }
+                updateUi(user);
+            }
+        };
+
+    }
+
+    public final void startSignIn() {
+        // The result comes back in onActivityResult under RC_SIGN_IN.
+        Intent signInIntent = ((g) c.g.b.b.b.a.a_2.f).a(googleApiClient);
+        startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    public final void showLogoutDialog() {
+        k.a_2 alertDialog = new k.a_2(this);
+        AlertController.b_2 params = alertDialog.a;
+        params.h = "Logout";
+        params.r = false;
+        params.i = Html.fromHtml("<font color='#000'>Yes</font>");
+        params.k = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+                // Firebase signs out first. The UI resets to signed-out only after the Google
+                // client call reports its result.
+                firebaseAuth.b();
+
+                ((g) c.g.b.b.b.a.a_2.f).c(googleApiClient).a(new c.g.b.b.d.n.k() {
+                    @Override
+                    public void onResult(j result) {
+                        updateUi(null);
+                    }
+                });
+            }
+        };
+        params.l = Html.fromHtml("<font color='#000'>No</font>");
+        params.n = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        alertDialog.a().show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == RC_SIGN_IN) {
+            c.g.b.b.b.a.d.b_2 result = ((g) c.g.b.b.b.a.a_2.f).a(data);
+            if (result.a.l()) {
+                GoogleSignInAccount account = result.b;
+
+                String acctid = account.i;
+                String tokenid = account.c_4;
+                Log.d(TAG, "firebaseAuthWithGoogle:" + account.b_4);
+                // This dialog is hidden by updateUi or by onStart.
+                showProgress();
+                // Only the token is passed to build the credential.
+                s credential = new s(tokenid, null);
+                // The completion is handled by AuthCompleteListener, bound to this activity.
+                firebaseAuth.a(credential)
+                        .a(this, new AuthCompleteListener(GoogleSignInActivity.this));
+            } else {
+                // Google Sign In failed, update UI appropriately
+                updateUi(null);
+            }
+        }
+    }
+
+    /**
+     * A null user means signed out: store "no", hide the profile and show the sign-in button. A
+     * non-null user stores "yes", fills the profile, and lists videos once the permissions are
+     * held.
+     */
+    public final void updateUi(o user) {
+
+        if (user != null) {
+            // commit writes synchronously, so getSavedName sees the new value right away.
+            AppController.prefsEditor.putString("name", "yes").commit();
+
+            useLayout.setVisibility(View.VISIBLE);
+            signInButton.setVisibility(View.GONE);
+
+            if (user.l() != null) {
+                c.b.a.k gild = c_2.c(this).a(this);
+
+                Uri imageUri = user.l();
+                c.b.a.j builder = gild.c();
+                builder.H = imageUri;
+                builder.N = true;
+
+                ((c.b.a.j) builder.a(R.drawable.userprofile)).a(userPhoto);
+
+            }
+            // Requires the signed-in user object to be a b0.
+            userName.setText(((b0) user).b_4.c);
+
+            ConnectivityManager cm = (ConnectivityManager) contextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                activeNetwork.isConnectedOrConnecting();
+            }
+
+            boolean b = true;
+            // Below API 23 permissions are granted at install time, so b stays true.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+                    b = false;
+                    // No videos are listed on this pass. The permission result is only shown as a
+                    // toast in onRequestPermissionsResult.
+                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+                }
+            }
+
+            if (b) {
+                if (videoPaths.size() != 0) {
+                    videoPaths.clear();
+                }
+
+                // From here both fields refer to one list, so filling videoPaths also fills
+                // videoPathsCopy.
+                videoPathsCopy = videoPaths;
+
+                // The list must be filled before the adapter is built around it.
+                loadVideoFiles();
+
+                FolderAdapter adapter = new FolderAdapter(this, videoPaths);
+
+                videoRecycle.setAdapter(adapter);
+
+                // Reuse the click support already attached to the list, if any
+                c.c.a.b_2 itemClickSupport = (c.c.a.b_2) videoRecycle.getTag(c.c.a.a_2.item_click_support);
+                // The helper is looked up by view tag, so repeated updateUi calls reuse one
+                // helper. Each call replaces its click listener.
+                if (itemClickSupport == null) {
+                    itemClickSupport = new c.c.a.b_2(videoRecycle);
+                }
+                itemClickSupport.b = new c.c.a.b_2.d_2() {
+                    @Override
+                    public void a(RecyclerView recyclerView, int position, View v) {
+
+
+                        if (ImageLoader.videoList.size() != 0) {
+                            ImageLoader.videoList.clear();
+                        }
+
+                        for (int i = 0; i < videoPaths.size(); i++) {
+                            if (videoPaths.get(position).equals(videoPathsCopy.get(i))) {
+                                ImageLoader.videoList.add(0, videoPathsCopy.get(i));
+                            } else {
+                                ImageLoader.videoList.add(i, videoPathsCopy.get(i));
+                            }
+                        }
+
+                        Intent intent = new Intent(GoogleSignInActivity.this, VideoWatchActivity.class);
+                        // The extra key is spelled "postion". The receiving side must read that
+                        // exact key.
+                        intent.putExtra("postion", position);
+                        startActivity(intent);
+
+                    }
+                };
+            }
+        } else {
+
+            AppController.prefsEditor.putString("name", "no").commit();
+
+            // Division happens first. A 1080 px wide screen gives 1080/100 = 10, then 10 * 64 =
+            // 640 px, not 691 px.
+            userPhoto.getLayoutParams().width = (getResources().getDisplayMetrics().widthPixels / 100) * 64;
+
+            userName.setText(null);
+            useLayout.setVisibility(View.GONE);
+            signInButton.setVisibility(View.VISIBLE);
+
+
+        }
+
+        hideProgress();
+    }
+
+    @Override
+    public void onConnectionFailed(c.g.b.b.d.b_2 connectionResult) {
+
+        Log.d(TAG, "onConnectionFailed:" + connectionResult);
+        Toast.makeText(this, "Google Play Services error.", Toast.LENGTH_SHORT).show();
+    }
+
+    public void loadVideoFiles() {
+        // Only the direct entries of this folder under the external storage root are added.
+        // Subfolders are not searched.
+        File readfile = new File(Environment.getExternalStorageDirectory(), ".Mitron");
+
+        if (readfile.isDirectory()) {
+            folderFiles = readfile.listFiles();
+
+            for (int i = 0; i < folderFiles.length; i++) {
+                videoPaths.add(folderFiles[i].getAbsolutePath());
+            }
+        }
+
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+
+        if (requestCode == REQUEST_CODE) {
+            String toastMessage = "[WARN] camera permission is not granted.";
+            // Only the first grant result, the camera, decides the message.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                toastMessage = "camera permission has been granted.";
+            }
+
+            Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+
+    public void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
+            progressDialog.setMessage("Loading");
+            progressDialog.setIndeterminate(true);
+        }
+        progressDialog.show();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        firebaseAuth.a(authStateListener);
+        // Does nothing when no progress dialog exists or none is showing.
+        hideProgress();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Opens WatchVideos_F instead of finishing, so this activity stays on the back stack.
+        startActivity(new Intent(this, WatchVideos_F.class));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (authStateListener != null) {
+            firebaseAuth.b(authStateListener);
+        }
+
+    }
+
+    public void showtop(View v) {
+
+        // Dismisses any previous menu so only one is open at a time.
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+        }
+
+        popupMenu = new PopupMenu(this, v);
+        popupMenu.inflate(R.menu.folder_menu);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+
+                if (item.getItemId() == R.id.sineout) {
+
+                    showLogoutDialog();
+                }
+                // Returns false for every item, so the click counts as not consumed.
+                return false;
+            }
+        });
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,254 @@
+package com.torranix.musically.android.WatchVideos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import c.a.b.n;
+import c.a.b.o;
+import c.a.b.s;
+import c.a.b.u.g;
+import c.g.c.m.d_2;
+import c.g.c.m.f;
+import c.g.c.m.h;
+import c.g.c.m.i;
+import c.g.c.m.k;
+import c.g.c.m.o.l;
+import c.g.c.m.o.p0;
+import c.g.c.m.o.t0;
+
+import com.torranix.musically.android.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplshActivity extends Activity {
+
+    public d_2 database;
+    /**
+     * These stay empty until loadAds parses a response. Because they are static, they keep their
+     * values across instances within the process.
+     */
+    public static String interstitialAdId="",bannerAdId="",nativeAdId="";
+    /**
+     * Only loadVideoUrls appends to this list, and nothing in this class clears it, so repeated
+     * calls add the same URLs again.
+     */
+    public static ArrayList<String> videoUrls=new ArrayList<>();
+    public n requestQueue;
+
+    public String pendingMessage;
+
+    /**
+     * Does nothing when offline. onCreate already checks the network before calling this, so the
+     * inner check only matters for other callers.
+     */
+    public void initFirebase() {
+        if (isNetworkAvailable()) {
+            // Get the database for the default app.
+            c.g.c.d_2 firebaseApp = c.g.c.d_2.f();
+            // With no default app there is nothing to attach a database to, so this fails before
+            // any object below is built.
+            if (firebaseApp == null) {
+                throw new c.g.c.m.c_2("You must call FirebaseApp.initialize() first.");
+            }
+            firebaseApp.a();
+
+            f dbInstance = f.a(firebaseApp, firebaseApp.c_4.c_4);
+            dbInstance.a();
+
+            c.g.c.m.o.w0.n.b("Api");
+            l logger = new l("Api");
+
+             database = new d_2(dbInstance.c_4, logger);
+
+            i db = database;
+
+            // Errors reported to this callback are dropped.
+            k callback = new k() {
+                    @Override
+                    public void a(c.g.c.m.b_2 error) {
+                    }
+                };
+                // Build the operation for this reference and run it on the database
+                p0 op=new p0(db.a,callback,new c.g.c.m.o.x0.k(db.b,db.c_4));
+
+            t0.b.a(op);
+            db.a.b(new h(db, op));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splsh_screen);
+
+        // requestQueue is created only inside this branch. loadVideoUrls and loadAds both need it,
+        // so they must not run on a device below this level.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+
+            File cacheDir = new File(getCacheDir(), "volley");
+            c.a.b.u.b_2 baseNetworkImpl;
+             baseNetworkImpl=new c.a.b.u.b_2(new g());
+            requestQueue =new n(new c.a.b.u.d_2(cacheDir),baseNetworkImpl);
+
+            // Start the queue: stop any running dispatchers, then start the cache and network dispatchers
+            c.a.b.c_2 cacheDispatcher = requestQueue.i;
+            if (cacheDispatcher != null) {
+                cacheDispatcher.b();
+            }
+            for (c.a.b.i dispatcher : requestQueue.h) {
+                if (dispatcher != null) {
+                    dispatcher.g = true;
+                    dispatcher.interrupt();
+                }
+            }
+            requestQueue.i = new c.a.b.c_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
+            requestQueue.i.start();
+            // One new dispatcher is started per slot of requestQueue.h, so the slot count decides
+            // how many run.
+            for (int index = 0; index < requestQueue.h.length; index++) {
+                c.a.b.i dispatcher = new c.a.b.i(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
+                requestQueue.h[index] = dispatcher;
+                dispatcher.start();
+            }
+
+            // Offline, only a toast is shown. Nothing in this class retries, so the splash screen
+            // does not move on by itself.
+            if(isNetworkAvailable()){
+                initFirebase();
+            }
+            else {
+                Toast.makeText(this,"Chek Network",Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+    /**
+     * query2 is used as the request URL. Each entry of the "info" array must carry a "video_url"
+     * string. The error listener is empty, so a failed request never reaches loadAds.
+     */
+    public void loadVideoUrls(final String query2){
+        // method 1 is POST
+        c.a.b.u.i myReq=new c.a.b.u.i(1,query2,
+                new o.b_2()
+                {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONArray jsonArray = jsonObject.getJSONArray("info");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                String actual_id=jsonObject1.getString("video_url");
+                                videoUrls.add(actual_id);
+
+                            }
+
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // This runs even after a JSONException, keeping any URLs parsed before the
+                        // failing entry.
+                        loadAds();
+                    }
+
+
+                },
+                new o.a_2() {
+                    @Override
+                    public void a(s error) {
+                    }
+                })
+        {
+
+        };
+
+        requestQueue.a(myReq);
+    }
+
+
+    public void loadAds(){
+        // method 1 is POST
+        c.a.b.u.i myReq=new c.a.b.u.i(1,"https://api.example/adsfolder/getAds.php",
+                new o.b_2()
+                {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                            try {
+                                JSONObject jsonObject=new JSONObject(response);
+                                JSONArray jsonArray = jsonObject.getJSONArray("result");
+
+                                    // Only the first element of "result" is read. The ids are
+                                    // assigned in order, so a missing "admob_native" key leaves
+                                    // the banner and interstitial ids updated and skips the
+                                    // navigation below.
+                                    bannerAdId=jsonArray.getJSONObject(0).getString("admob_banner");
+                                    interstitialAdId=jsonArray.getJSONObject(0).getString("admob_ineterstitial");
+                                    nativeAdId=jsonArray.getJSONObject(0).getString("admob_native");
+
+                                if(!response.equals("")){
+                                    // Wait 100 ms, then open sign-in. finish() takes the splash
+                                    // screen off the back stack.
+                                    final int SPLASH_TIME_OUT = 100;
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Intent intent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                            startActivity(intent);
+                                            finish();
+                                        }
+                                    }, SPLASH_TIME_OUT);
+                                }
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                    }
+
+
+                },
+                new o.a_2() {
+                    @Override
+                    public void a(s error) {
+                    }
+                })
+        {
+            @Override
+            public Map<String,String> c() {
+                Map<String,String> params=new HashMap<>();
+                params.put("app_package",getPackageName());
+
+                return params;
+            }
+
+        };
+
+        requestQueue.a(myReq);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A network that is still connecting also counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+}
