@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.appnext.base.a.a.a_2;
 import com.appnext.base.a.b.c_2;
 import com.appnext.base.b.d_2;
@@ -103,7 +105,7 @@ public class OperationService extends IntentService {
                 activitiesIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
                 // Sent only when both a result and its activity list exist. Otherwise nothing is
                 // broadcast.
-                b.p.a.a_2.a(OperationService.this).a(activitiesIntent);
+                LocalBroadcastManager.getInstance(OperationService.this).sendBroadcast(activitiesIntent);
             }
         }
     }

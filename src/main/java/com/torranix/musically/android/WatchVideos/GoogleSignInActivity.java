@@ -22,15 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
 import b.b.k.u;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import c.g.b.b.b.a.d.c.g;
 import c.g.b.b.d.n.e_2;
 import c.g.b.b.d.n.j;
@@ -46,13 +46,15 @@ import com.appnext.banners.BannerView;
 import com.appnext.core.AppnextError;
 import com.torranix.musically.android.R;
 import com.torranix.musically.android.helper.AuthCompleteListener;
-import com.torranix.musically.android.helper.FolderAdapter;
 import com.torranix.musically.android.helper.ImageLoader;
+import com.torranix.musically.android.ui.VideoGridAdapter;
 import com.torranix.musically.android.widget.CircleImageView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.itemclick.support.ItemClickResources;
+import com.itemclick.support.ItemClickSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,17 +164,13 @@ public class GoogleSignInActivity extends AppCompatActivity
         });
 
         // Sign-in options that request an ID token for the default web client
-        GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.r);
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         String serverClientId = getString(R.string.default_web_client_id);
-        gsoBuilder.d = true;
-        u.e(serverClientId);
-        String previousClientId = gsoBuilder.e;
         // Fails if the builder already holds a different server client id. The same id, or none
         // yet, passes.
-        u.b(previousClientId == null || previousClientId.equals(serverClientId), "two different server client ids provided");
-        gsoBuilder.e = serverClientId;
-        gsoBuilder.a.add(GoogleSignInOptions.n);
-        GoogleSignInOptions gso = gsoBuilder.a();
+        gsoBuilder.requestIdToken(serverClientId);
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
 
         // Auto-managed client; connection failures are reported to this activity
         e_2.a_2 clientBuilder = new e_2.a_2(this);
@@ -210,12 +208,10 @@ public class GoogleSignInActivity extends AppCompatActivity
     }
 
     public final void showLogoutDialog() {
-        k.a_2 alertDialog = new k.a_2(this);
-        AlertController.b_2 params = alertDialog.a;
-        params.h = "Logout";
-        params.r = false;
-        params.i = Html.fromHtml("<font color='#000'>Yes</font>");
-        params.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage("Logout");
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton(Html.fromHtml("<font color='#000'>Yes</font>"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Firebase signs out first. The UI resets to signed-out only after the Google
@@ -229,14 +225,13 @@ public class GoogleSignInActivity extends AppCompatActivity
                     }
                 });
             }
-        };
-        params.l = Html.fromHtml("<font color='#000'>No</font>");
-        params.n = new DialogInterface.OnClickListener() {
+        });
+        alertDialog.setNegativeButton(Html.fromHtml("<font color='#000'>No</font>"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        };
-        alertDialog.a().show();
+        });
+        alertDialog.show();
     }
 
     @Override
@@ -248,16 +243,16 @@ public class GoogleSignInActivity extends AppCompatActivity
             if (result.a.l()) {
                 GoogleSignInAccount account = result.b;
 
-                String acctid = account.i;
-                String tokenid = account.c_4;
-                Log.d(TAG, "firebaseAuthWithGoogle:" + account.b_4);
+                String acctid = account.getId();
+                String tokenid = account.getIdToken();
+                Log.d(TAG, "firebaseAuthWithGoogle:" + account.getEmail());
                 // This dialog is hidden by updateUi or by onStart.
                 showProgress();
                 // Only the token is passed to build the credential.
                 s credential = new s(tokenid, null);
                 // The completion is handled by AuthCompleteListener, bound to this activity.
                 firebaseAuth.a(credential)
-                        .a(this, new AuthCompleteListener(GoogleSignInActivity.this));
+                        .addOnCompleteListener(this, new AuthCompleteListener(GoogleSignInActivity.this));
             } else {
                 // Google Sign In failed, update UI appropriately
                 updateUi(null);
@@ -280,14 +275,10 @@ public class GoogleSignInActivity extends AppCompatActivity
             signInButton.setVisibility(View.GONE);
 
             if (user.l() != null) {
-                c.b.a.k gild = c_2.c(this).a(this);
+                RequestManager gild = Glide.with(this);
 
                 Uri imageUri = user.l();
-                c.b.a.j builder = gild.c();
-                builder.H = imageUri;
-                builder.N = true;
-
-                ((c.b.a.j) builder.a(R.drawable.userprofile)).a(userPhoto);
+                gild.load(imageUri).placeholder(R.drawable.userprofile).into(userPhoto);
 
             }
             // Requires the signed-in user object to be a b0.
@@ -326,20 +317,20 @@ public class GoogleSignInActivity extends AppCompatActivity
                 // The list must be filled before the adapter is built around it.
                 loadVideoFiles();
 
-                FolderAdapter adapter = new FolderAdapter(this, videoPaths);
+                VideoGridAdapter adapter = new VideoGridAdapter(this, videoPaths);
 
                 videoRecycle.setAdapter(adapter);
 
                 // Reuse the click support already attached to the list, if any
-                c.c.a.b_2 itemClickSupport = (c.c.a.b_2) videoRecycle.getTag(c.c.a.a_2.item_click_support);
+                ItemClickSupport itemClickSupport = (ItemClickSupport) videoRecycle.getTag(ItemClickResources.item_click_support);
                 // The helper is looked up by view tag, so repeated updateUi calls reuse one
                 // helper. Each call replaces its click listener.
                 if (itemClickSupport == null) {
-                    itemClickSupport = new c.c.a.b_2(videoRecycle);
+                    itemClickSupport = new ItemClickSupport(videoRecycle);
                 }
-                itemClickSupport.b = new c.c.a.b_2.d_2() {
+                itemClickSupport.onItemClickListener = new ItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
 
                         if (ImageLoader.videoList.size() != 0) {

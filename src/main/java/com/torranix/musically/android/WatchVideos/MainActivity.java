@@ -12,9 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b.k.k;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.g.b.c.d0.i;
 
@@ -67,22 +68,22 @@ public class MainActivity extends AppCompatActivity {
 
     public final void pickVideoAction() {
 
-        if (b.i.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             String message = getString(R.string.permission_read_storage_rationale);
-            // When b.i.d.a_2.a returns true, a dialog explains first and its "Ok" button makes the
-            // request. Otherwise the permission is requested directly.
-            if (b.i.d.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                k.a_2 builder = new k.a_2(this);
-                builder.a.f = getString(R.string.permission_title_rationale);
-                builder.a(message);
-                builder.b("Ok", new PermissionClickListener(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+            // When a rationale should be shown, a dialog explains first and its "Ok" button makes
+            // the request. Otherwise the permission is requested directly.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.permission_title_rationale));
+                builder.setMessage(message);
+                builder.setPositiveButton("Ok", new PermissionClickListener(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                         PERMISSION_READ_EXTERNAL_STORAGE));
-                builder.a("Cancle", null);
-                builder.b();
+                builder.setNegativeButton("Cancle", null);
+                builder.show();
             } else {
-                b.i.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},  PERMISSION_READ_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},  PERMISSION_READ_EXTERNAL_STORAGE);
             }
         } else
 

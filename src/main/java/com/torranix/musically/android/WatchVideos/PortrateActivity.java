@@ -171,7 +171,7 @@ public class PortrateActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called. The close button also comes through here.
-        BackPressHandler.handleBackPress();
+        BackPressHandler.handleBackPress(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.itemclick.support.ItemClickResources;
 import com.itemclick.support.ItemClickSupport;
-import com.torranix.musically.android.ui.ImageLoader;
+import com.torranix.musically.android.helper.ImageLoader;
 import com.torranix.musically.android.ui.VideoGridAdapter;
 
 import com.torranix.musically.android.R;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.torranix.musically.android.ui.AboutFragment;
-import com.torranix.musically.android.ui.ImageLoader;
+import com.torranix.musically.android.helper.ImageLoader;
 
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerListener;

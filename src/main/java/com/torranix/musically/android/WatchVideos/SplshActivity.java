@@ -10,10 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.g;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import c.g.c.m.d_2;
 import c.g.c.m.f;
 import c.g.c.m.h;
@@ -47,7 +50,7 @@ public class SplshActivity extends Activity {
      * calls add the same URLs again.
      */
     public static ArrayList<String> videoUrls=new ArrayList<>();
-    public n requestQueue;
+    public RequestQueue requestQueue;
 
     public String pendingMessage;
 
@@ -81,6 +84,12 @@ public class SplshActivity extends Activity {
                     @Override
                     public void a(c.g.c.m.b_2 error) {
                     }
+
+                    // The "Api" value is the URL of the video list.
+                    @Override
+                    public void a(c.g.c.m.a snapshot) {
+                        loadVideoUrls(String.valueOf(snapshot.b()));
+                    }
                 };
                 // Build the operation for this reference and run it on the database
                 p0 op=new p0(db.a,callback,new c.g.c.m.o.x0.k(db.b,db.c_4));
@@ -100,30 +109,13 @@ public class SplshActivity extends Activity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
             File cacheDir = new File(getCacheDir(), "volley");
-            c.a.b.u.b_2 baseNetworkImpl;
-             baseNetworkImpl=new c.a.b.u.b_2(new g());
-            requestQueue =new n(new c.a.b.u.d_2(cacheDir),baseNetworkImpl);
+            BasicNetwork baseNetworkImpl;
+            // The setting "backend.url", where given, stands in for the ads server's address.
+             baseNetworkImpl=new BasicNetwork(new HurlStack(url -> url.replace("https://api.example", System.getProperty("backend.url", "https://api.example"))));
+            requestQueue =new RequestQueue(new DiskBasedCache(cacheDir),baseNetworkImpl);
 
-            // Start the queue: stop any running dispatchers, then start the cache and network dispatchers
-            c.a.b.c_2 cacheDispatcher = requestQueue.i;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.b();
-            }
-            for (c.a.b.i dispatcher : requestQueue.h) {
-                if (dispatcher != null) {
-                    dispatcher.g = true;
-                    dispatcher.interrupt();
-                }
-            }
-            requestQueue.i = new c.a.b.c_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
-            requestQueue.i.start();
-            // One new dispatcher is started per slot of requestQueue.h, so the slot count decides
-            // how many run.
-            for (int index = 0; index < requestQueue.h.length; index++) {
-                c.a.b.i dispatcher = new c.a.b.i(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-                requestQueue.h[index] = dispatcher;
-                dispatcher.start();
-            }
+            // Start the queue's cache and network dispatchers
+            requestQueue.start();
 
             // Offline, only a toast is shown. Nothing in this class retries, so the splash screen
             // does not move on by itself.
@@ -141,11 +133,11 @@ public class SplshActivity extends Activity {
      */
     public void loadVideoUrls(final String query2){
         // method 1 is POST
-        c.a.b.u.i myReq=new c.a.b.u.i(1,query2,
-                new o.b_2()
+        StringRequest myReq=new StringRequest(1,query2,
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -169,26 +161,26 @@ public class SplshActivity extends Activity {
 
 
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 })
         {
 
         };
 
-        requestQueue.a(myReq);
+        requestQueue.add(myReq);
     }
 
 
     public void loadAds(){
         // method 1 is POST
-        c.a.b.u.i myReq=new c.a.b.u.i(1,"https://api.example/adsfolder/getAds.php",
-                new o.b_2()
+        StringRequest myReq=new StringRequest(1,"https://api.example/adsfolder/getAds.php",
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
 
                             try {
@@ -225,14 +217,14 @@ public class SplshActivity extends Activity {
 
 
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 })
         {
             @Override
-            public Map<String,String> c() {
+            public Map<String,String> getParams() {
                 Map<String,String> params=new HashMap<>();
                 params.put("app_package",getPackageName());
 
@@ -241,7 +233,7 @@ public class SplshActivity extends Activity {
 
         };
 
-        requestQueue.a(myReq);
+        requestQueue.add(myReq);
     }
 
     public boolean isNetworkAvailable() {

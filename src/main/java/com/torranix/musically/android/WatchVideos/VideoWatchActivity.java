@@ -22,9 +22,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.s.d.r;
 
 import c.g.b.a.d0;
 import c.g.b.a.e0;
@@ -38,10 +37,11 @@ import c.g.b.a.s0.l;
 import c.g.b.a.y;
 
 import com.torranix.musically.android.R;
-import com.torranix.musically.android.common.ImageLoader;
+import com.torranix.musically.android.helper.ImageLoader;
 import com.torranix.musically.android.common.VideoAdapter;
 import com.torranix.musically.android.common.VideoItem;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,10 +111,8 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
                 if (Build.VERSION.SDK_INT >= 23) {
                     String apk = context.getApplicationContext().getPackageName() + ".provider";
                     File file = files1.get(i).getAbsoluteFile();
-                    // The authority must match a FileProvider declared in the manifest. Otherwise
-                    // no URI is produced, and the catch below drops the share without telling the
-                    // user.
-                    uri = ((FileProvider.b_2) FileProvider.a(context, "com.mitron.mitronvideo.indianapp.provider")).a(file);
+                    // The authority is the FileProvider that the manifest declares for this package.
+                    uri = FileProvider.getUriForFile(context, apk, file);
                 } else {
                     uri = Uri.fromFile(files1.get(i));
                 }
@@ -149,7 +147,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
     @Override
     public void onBackPressed() {
         System.out.println("RODEBUG ON BACK PRESSED");
-        BackPressHandler.handle();
+        BackPressHandler.handleBackPress(this);
 }
 
     @Override
@@ -238,9 +236,9 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
         Random random = new Random();
         int songPosition = random.nextInt(6);
 
-        // This takes the static list from ImageLoader itself, replacing the list built in the
-        // constructor. Both names now refer to the same object.
-        videoPaths=ImageLoader.videoPaths;
+        // This takes the static list from ImageLoader itself, which the opening screen filled,
+        // replacing the list built in the constructor. Both names now refer to the same object.
+        videoPaths=ImageLoader.videoList;
 
         for (int i = 0; i < videoPaths.size(); i++) {
             VideoItem video = new VideoItem();
@@ -251,17 +249,17 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
             videos.add(video);
         }
         recyclerview = (RecyclerView) findViewById(R.id.recylerview);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setHasFixedSize(false);
-        new r().a(recyclerview);
+        new PagerSnapHelper().attachToRecyclerView(recyclerview);
         final String str2 = getString(R.string.app_name);
 
 
         adapter = new VideoAdapter(
                 this,
                 videos,
-                new VideoAdapter.Callback() {
+                new VideoAdapter.Listener() {
 
 
 
@@ -269,13 +267,13 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
         recyclerview.setAdapter(adapter);
 
 
-        recyclerview.addOnScrollListener(new RecyclerView.t() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Integer division maps the scroll offset to a page index. For example, an offset
                 // of 2500 with a height of 1000 gives 2. This assumes each item is exactly as tall
                 // as the list. A new video starts only when the index changes.
@@ -350,8 +348,8 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
         player.a(new c.g.b.a.o0.e_2(Uri.parse(video.path), new l(context, c.g.b.a.t0.t.a(context, "woowapp")), new c_2(), -1, null, 1048576, null, null), true, true);
         player.b_4.setRepeatMode(2);
         player.b_4.a(this);
-        ((PlayerView) this.layoutManager.d(position).findViewById(R.id.playerview)).setPlayer(player);
-        ((PlayerView) this.layoutManager.d(position).findViewById(R.id.playerview)).setResizeMode(0);
+        ((PlayerView) this.layoutManager.findViewByPosition(position).findViewById(R.id.playerview)).setPlayer(player);
+        ((PlayerView) this.layoutManager.findViewByPosition(position).findViewById(R.id.playerview)).setResizeMode(0);
         player.b_4.a(true);
         activePlayer = player;
         // playCount cycles 1, 2, 3, 4, 5, 0 and then repeats.
@@ -438,7 +436,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
 
     public void showCommentDialog(){
 
-        c.g.b.c.o.b_2 dialog = new c.g.b.c.o.b_2(VideoWatchActivity.this);
+        BottomSheetDialog dialog = new BottomSheetDialog(VideoWatchActivity.this);
 
         dialog.setContentView(R.layout.comment_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

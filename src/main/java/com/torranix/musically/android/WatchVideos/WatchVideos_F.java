@@ -22,14 +22,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.d.r;
-
 import com.torranix.musically.android.R;
-import com.video.feed.list.adapter.ImageLoader;
-import com.video.feed.list.adapter.VideoAdapter;
-import com.video.feed.list.adapter.VideoItem;
+import com.torranix.musically.android.common.VideoAdapter;
+import com.torranix.musically.android.common.VideoItem;
+import com.torranix.musically.android.helper.ImageLoader;
 import c.g.b.a.d0;
 import c.g.b.a.e0;
 import c.g.b.a.e_2;
@@ -42,6 +41,7 @@ import c.g.b.a.y;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,7 +237,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         // One item per URL, in the same order, so adapter positions match indexes in videoUrls.
         for (int i = 0; i < videoUrls.size(); i++) {
             VideoItem video = new VideoItem();
-            video.url = videoUrls.get(i);
+            video.path = videoUrls.get(i);
             String url1 = videoUrls.get(i);
             String url2 = videoUrls.get(i);
             videoList.add(video);
@@ -247,8 +247,8 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        r snaoHelper = new r();
-        snaoHelper.a(recyclerView);
+        PagerSnapHelper snaoHelper = new PagerSnapHelper();
+        snaoHelper.attachToRecyclerView(recyclerView);
 
         getString(R.string.app_name);
         videoAdapter = new VideoAdapter(context, videoList, new VideoAdapter.Listener() {
@@ -416,7 +416,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         // no is 1 to 15 and picks both drawable user_<no> and the userNames entry, so both must
         // exist for every value in that range; the same number goes to ProfileActivity as "no".
         int no = random.nextInt(15) + 1;
-        profileImage.setImageDrawable(ImageLoader.getDrawableByName("user_" + no, context));
+        profileImage.setImageDrawable(ImageLoader.loadDrawable("user_" + no, context));
         nameText.setText("@" + userNames.get(no));
         final int userIndex = no;
         profileImage.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
                     if (!imgFile.exists()) {
                         imgFile.mkdirs();
                     }
-                    showShareDialog(videoList.get(position).url);
+                    showShareDialog(videoList.get(position).path);
                 }
             }
         });
@@ -482,7 +482,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         c.g.b.a.s0.l dataSourceFactory = new c.g.b.a.s0.l(context, c.g.b.a.t0.t.a(context, "woowapp"));
 
         c_2 extractorsFactory = new c_2();
-        c.g.b.a.o0.e_2 videoSource = new c.g.b.a.o0.e_2(Uri.parse(video.url),
+        c.g.b.a.o0.e_2 videoSource = new c.g.b.a.o0.e_2(Uri.parse(video.path),
                 dataSourceFactory, extractorsFactory, -1, null, 1048576, null, null);
 
         newPlayer.a(videoSource, true, true);
@@ -490,7 +490,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         player.b_4.a(this);
 
 
-        PlayerView pv = layoutManager.d(position).findViewById(R.id.playerview);
+        PlayerView pv = layoutManager.findViewByPosition(position).findViewById(R.id.playerview);
         pv.setPlayer(player);
 
         player.b_4.a(true);
@@ -557,7 +557,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
 
 
     public void showCommentDialog() {
-        final c.g.b.c.o.b_2 dialog = new c.g.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.comment_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -579,7 +579,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     }
 
     public void showArchiveDialog() {
-        final c.g.b.c.o.b_2 dialog = new c.g.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.arrchive_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -599,7 +599,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     }
 
     public void showShareDialog(final String url) {
-        final c.g.b.c.o.b_2 dialog = new c.g.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.share_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

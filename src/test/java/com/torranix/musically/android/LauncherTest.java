@@ -1,0 +1,67 @@
+package com.torranix.musically.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torranix.musically.android.WatchVideos.GoogleSignInActivity;
+import com.torranix.musically.android.WatchVideos.MainActivity;
+import com.torranix.musically.android.WatchVideos.SplshActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start as the launcher does it; it prints each screen that shows, so it is also the
+ * README's start command.
+ */
+public class LauncherTest extends AppTest {
+
+    private static List<String> launcherEntries() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0)) {
+            names.add(info.activityInfo.name);
+        }
+        return names;
+    }
+
+    private static Activity launchEntry(Class<? extends Activity> type) {
+        assertTrue(launcherEntries().contains(type.getName()));
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(ApplicationProvider.getApplicationContext(), type.getName());
+        Activity activity = launch(type, intent);
+        printScreen(activity);
+        return activity;
+    }
+
+    @Test
+    public void launcherOpensSplashThenSignIn() throws Exception {
+        SplshActivity.videoUrls.clear();
+        Activity splash = launchEntry(SplshActivity.class);
+        assertNotNull(splash.findViewById(android.R.id.content));
+        assertEquals(R.layout.splsh_screen, shadowOf(splash).getContentViewResourceId());
+        waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = nextStarted(splash, GoogleSignInActivity.class);
+        printScreen(launch(GoogleSignInActivity.class, next));
+    }
+
+    @Test
+    public void launcherOpensVideoPicker() {
+        Activity main = launchEntry(MainActivity.class);
+        assertEquals(R.layout.activity_main, shadowOf(main).getContentViewResourceId());
+    }
+}

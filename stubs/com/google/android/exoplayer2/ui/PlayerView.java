@@ -1,0 +1,28 @@
+// Stand-in for ExoPlayer's PlayerView (not served here): an empty frame that holds its player and resize mode.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import c.g.b.a.d0;
+
+public class PlayerView extends FrameLayout {
+    private d0 player;
+    private int resizeMode;
+
+    public PlayerView(Context context) {
+        super(context);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(d0 player) {
+        this.player = player;
+    }
+
+    public void setResizeMode(int mode) {
+        resizeMode = mode;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the sign-in service's account making (play-services-auth, not served): builds the served
+// GoogleSignInAccount, whose constructor is package-private, from what a sign-in result carries.
+package com.google.android.gms.auth.api.signin;
+
+import java.util.ArrayList;
+
+public final class GoogleSignInAccounts {
+    private GoogleSignInAccounts() {
+    }
+
+    public static GoogleSignInAccount create(String id, String idToken, String email) {
+        return new GoogleSignInAccount(3, id, idToken, email, null, null, null, 0L, id, new ArrayList<>(), null, null);
+    }
+}
