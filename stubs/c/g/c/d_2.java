@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (not served): the default app, made at start by FirebaseInitProvider,
+// Stand-in for Firebase's FirebaseApp (not served): the default app, made at start by the application,
 // holding the database URL setting.
 package c.g.c;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -60,7 +60,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
-        return launch(type, new Intent(ApplicationProvider.getApplicationContext(), type));
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** The activity the given one asked to open next, checked against the expected class. */

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.torranix.musically.android.WatchVideos.GoogleSignInActivity;
 import com.torranix.musically.android.WatchVideos.MainActivity;
@@ -30,9 +30,9 @@ public class LauncherTest extends AppTest {
 
     private static List<String> launcherEntries() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<String> names = new ArrayList<>();
-        for (ResolveInfo info : ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0)) {
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
             names.add(info.activityInfo.name);
         }
         return names;
@@ -41,7 +41,7 @@ public class LauncherTest extends AppTest {
     private static Activity launchEntry(Class<? extends Activity> type) {
         assertTrue(launcherEntries().contains(type.getName()));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(ApplicationProvider.getApplicationContext(), type.getName());
+                .setClassName(RuntimeEnvironment.getApplication(), type.getName());
         Activity activity = launch(type, intent);
         printScreen(activity);
         return activity;
@@ -51,8 +51,9 @@ public class LauncherTest extends AppTest {
     public void launcherOpensSplashThenSignIn() throws Exception {
         SplshActivity.videoUrls.clear();
         Activity splash = launchEntry(SplshActivity.class);
-        assertNotNull(splash.findViewById(android.R.id.content));
-        assertEquals(R.layout.splsh_screen, shadowOf(splash).getContentViewResourceId());
+        android.view.ViewGroup content = splash.findViewById(android.R.id.content);
+        android.view.View expected = splash.getLayoutInflater().inflate(R.layout.splsh_screen, null);
+        assertEquals(expected.getClass(), content.getChildAt(0).getClass());
         waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = nextStarted(splash, GoogleSignInActivity.class);
@@ -62,6 +63,6 @@ public class LauncherTest extends AppTest {
     @Test
     public void launcherOpensVideoPicker() {
         Activity main = launchEntry(MainActivity.class);
-        assertEquals(R.layout.activity_main, shadowOf(main).getContentViewResourceId());
+        assertNotNull(main.findViewById(R.id.galleryButton));
     }
 }

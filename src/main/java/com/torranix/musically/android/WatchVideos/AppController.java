@@ -34,6 +34,9 @@ public class AppController extends Application {
         prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
+        // The default Firebase app, which SplshActivity's database reads go through.
+        c.g.c.d_2.a(this);
+
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
         String date_exp = "20200605";
