@@ -58,10 +58,6 @@ public class K4LVideoTrimmer extends FrameLayout {
         maxDuration = seconds;
     }
 
-    public int getMaxDuration() {
-        return maxDuration;
-    }
-
     public void setOnTrimVideoListener(d_2 listener) {
         trimListener = listener;
     }

@@ -19,11 +19,8 @@ public class CameraRecorder {
     public boolean started;
 
     final CameraRecordListener listener;
-    final GLSurfaceView glView;
-    final CameraFacing facing;
     GlFilter filter;
     OutputStream output;
-    String outputPath;
     boolean released;
 
     public CameraRecorder(CameraRecordListener listener, GLSurfaceView glView, int fileWidth, int fileHeight,
@@ -31,8 +28,6 @@ public class CameraRecorder {
                           boolean flipVertical, boolean mute, CameraManager cameraManager, boolean isLandscape,
                           int degrees, boolean recordNoFilter) {
         this.listener = listener;
-        this.glView = glView;
-        this.facing = facing;
         this.handler = new CameraHandler(Looper.getMainLooper());
         this.flashSupported = hasFlash(cameraManager, facing);
         listener.onFlashAvailabilityChanged(flashSupported);
@@ -65,10 +60,6 @@ public class CameraRecorder {
 
     public GlFilter getFilter() {
         return filter;
-    }
-
-    public String getOutputPath() {
-        return outputPath;
     }
 
     /** Finishes the recording in progress: closes its file. */

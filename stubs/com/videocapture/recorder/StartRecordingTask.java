@@ -36,7 +36,6 @@ public class StartRecordingTask implements Runnable {
             out.write(HEADER);
             out.flush();
             recorder.output = out;
-            recorder.outputPath = path;
             recorder.started = true;
         } catch (IOException e) {
             recorder.listener.onCameraError(e);

@@ -50,6 +50,7 @@ public class LauncherTest extends AppTest {
     @Test
     public void launcherOpensSplashThenSignIn() throws Exception {
         SplshActivity.videoUrls.clear();
+        SplshActivity.nativeAdId = "";
         Activity splash = launchEntry(SplshActivity.class);
         android.view.ViewGroup content = splash.findViewById(android.R.id.content);
         android.view.View expected = splash.getLayoutInflater().inflate(R.layout.splsh_screen, null);

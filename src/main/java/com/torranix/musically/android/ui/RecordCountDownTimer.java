@@ -19,8 +19,7 @@ public class RecordCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.timerDurationMs = millisUntilFinished;
-        PortrateActivity.callUpdateTimerProgress(activity);
+        activity.progressBar.setProgress((int) (millisUntilFinished / 1000));
     }
 
     @Override

@@ -1,0 +1,157 @@
+package com.torranix.musically.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
+import c.g.b.b.b.a.d.c.g;
+import com.torranix.musically.android.WatchVideos.AppController;
+import com.torranix.musically.android.WatchVideos.GoogleSignInActivity;
+import com.torranix.musically.android.WatchVideos.SplshActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+public class StartTest extends AppTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private BackendServer other;
+
+    @Before
+    public void reset() {
+        SplshActivity.videoUrls.clear();
+        SplshActivity.bannerAdId = SplshActivity.interstitialAdId = SplshActivity.nativeAdId = "";
+    }
+
+    @After
+    public void restore() {
+        if (other != null) {
+            other.stop();
+        }
+        pointAppAt(backend);
+        reset();
+    }
+
+    private static Activity splash() {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(SplshActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplshActivity.class.getName()));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static List<String> clips(String base, int... n) {
+        List<String> urls = new ArrayList<>();
+        for (int i : n) {
+            urls.add(base + "/media/clip" + i + ".mp4");
+        }
+        return urls;
+    }
+
+    private Activity splashWith(String file, String json) throws Exception {
+        File data = tmp.newFolder();
+        for (File f : new File("stubs/backend/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Files.write(new File(data, file).toPath(), json.getBytes("UTF-8"));
+        other = new BackendServer(data).start();
+        pointAppAt(other);
+        RuntimeEnvironment.getApplication().onCreate();
+        return splash();
+    }
+
+    // Job 1: database URL -> 12 video URLs in order, the three ad ids, sign-in opened after 100 ms, splash finished.
+    @Test
+    public void startOnlineLoadsListAndAdsThenOpensSignIn() throws Exception {
+        Activity splash = splash();
+        waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
+        assertEquals(clips(backend.baseUrl(), 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), SplshActivity.videoUrls);
+        assertEquals("banner-placement-1", SplshActivity.bannerAdId);
+        assertEquals("interstitial-placement-1", SplshActivity.interstitialAdId);
+        assertEquals("native-placement-1", SplshActivity.nativeAdId);
+        idle(99);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        idle(1);
+        nextStarted(splash, GoogleSignInActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    // Job 2: offline, the toast shows and nothing is loaded or opened.
+    @Test
+    public void startOfflineShowsToastAndStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = splash();
+        assertEquals("Chek Network", ShadowToast.getTextOfLatestToast());
+        idle(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        assertTrue(SplshActivity.videoUrls.isEmpty());
+    }
+
+    // Job 3: an entry without video_url keeps the URLs before it and still asks for the ads.
+    @Test
+    public void entryWithoutUrlKeepsEarlierUrlsAndLoadsAds() throws Exception {
+        splashWith("videos.json", "{\"info\":[{\"video_url\":\"{base}/media/clip1.mp4\"},"
+                + "{\"video_url\":\"{base}/media/clip2.mp4\"},{\"title\":\"x\"},{\"video_url\":\"{base}/media/clip4.mp4\"}]}");
+        waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
+        assertEquals(clips(other.baseUrl(), 1, 2), SplshActivity.videoUrls);
+    }
+
+    // Job 4: ads answer without admob_native sets banner and interstitial ids, opens nothing.
+    @Test
+    public void adsWithoutNativeIdSetsTwoIdsAndStays() throws Exception {
+        Activity splash = splashWith("ads.json", "{\"com.torranix.musically.android\":"
+                + "{\"admob_banner\":\"b2\",\"admob_ineterstitial\":\"i2\"}}");
+        waitFor(() -> !SplshActivity.interstitialAdId.isEmpty());
+        assertEquals(Arrays.asList("b2", "i2", ""),
+                Arrays.asList(SplshActivity.bannerAdId, SplshActivity.interstitialAdId, SplshActivity.nativeAdId));
+        idle(1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    // Job 5: preferences are open before any activity; "no" until sign-in stores "yes".
+    @Test
+    public void savedNameIsNoUntilSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app.getSharedPreferences(app.getString(R.string.app_name), 0), AppController.prefs);
+        assertEquals("no", AppController.getSavedName());
+        Activity splash = splash();
+        waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
+        idle(100);
+        GoogleSignInActivity signIn = launch(GoogleSignInActivity.class, nextStarted(splash, GoogleSignInActivity.class));
+        idle(0);
+        assertEquals("no", AppController.getSavedName());
+        ((ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        String claims = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"sub\":\"u1\",\"name\":\"Ann\"}".getBytes("UTF-8"));
+        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(g.EXTRA_ID_TOKEN, "h." + claims + ".s"));
+        waitFor(() -> AppController.getSavedName().equals("yes"));
+    }
+}
