@@ -2,13 +2,6 @@
 package b.b.k;
 
 public class u {
-    public static String e(String s) {
-        if (s == null || s.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return s;
-    }
-
     public static void b(boolean condition, Object message) {
         if (!condition) {
             throw new IllegalArgumentException(String.valueOf(message));

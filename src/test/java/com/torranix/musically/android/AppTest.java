@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -38,6 +41,12 @@ public abstract class AppTest {
     protected static void pointAppAt(BackendServer server) {
         System.setProperty("backend.url", server.baseUrl());
         System.setProperty("firebase.database.url", server.baseUrl());
+    }
+
+    /** As on a device, the public folders lie under the external storage root. */
+    @Before
+    public void deviceStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     @AfterClass

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -81,7 +80,6 @@ public class CameraTest extends AppTest {
     // Job 1: record with countdown, second tap cancels, Done saves and the sign-in screen lists the file.
     @Test
     public void recordThenDoneListsVideo() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         PortrateActivity a = launch(PortrateActivity.class);
         ViewGroup wrap = a.findViewById(R.id.wrap_view);
         assertTrue(wrap.getChildCount() == 1 && wrap.getChildAt(0) == a.glView && a.recorder != null);

@@ -380,9 +380,9 @@ public class GoogleSignInActivity extends AppCompatActivity
     }
 
     public void loadVideoFiles() {
-        // Only the direct entries of the folder PortrateActivity records into are added.
+        // Only the direct entries of this folder under the external storage root are added.
         // Subfolders are not searched.
-        File readfile = Environment.getExternalStoragePublicDirectory(".Mitron");
+        File readfile = new File(Environment.getExternalStorageDirectory(), ".Mitron");
 
         if (readfile.isDirectory()) {
             folderFiles = readfile.listFiles();
