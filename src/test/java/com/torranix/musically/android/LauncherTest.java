@@ -1,7 +1,9 @@
 package com.torranix.musically.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,6 +50,7 @@ public class LauncherTest extends AppTest {
         return activity;
     }
 
+    /** Start with the network up: database value, 12 video URLs in order, the three ad ids, sign-in after 100 ms. */
     @Test
     public void launcherOpensSplashThenSignIn() throws Exception {
         SplshActivity.videoUrls.clear();
@@ -56,8 +60,19 @@ public class LauncherTest extends AppTest {
         android.view.View expected = splash.getLayoutInflater().inflate(R.layout.splsh_screen, null);
         assertEquals(expected.getClass(), content.getChildAt(0).getClass());
         waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> clips = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            clips.add(backend.baseUrl() + "/media/clip" + i + ".mp4");
+        }
+        assertEquals(clips, SplshActivity.videoUrls);
+        assertEquals(Arrays.asList("banner-placement-1", "interstitial-placement-1", "native-placement-1"),
+                Arrays.asList(SplshActivity.bannerAdId, SplshActivity.interstitialAdId, SplshActivity.nativeAdId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         Intent next = nextStarted(splash, GoogleSignInActivity.class);
+        assertTrue(splash.isFinishing());
         printScreen(launch(GoogleSignInActivity.class, next));
     }
 

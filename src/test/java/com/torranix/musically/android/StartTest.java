@@ -84,23 +84,6 @@ public class StartTest extends AppTest {
         return splash();
     }
 
-    // Job 1: database URL -> 12 video URLs in order, the three ad ids, sign-in opened after 100 ms, splash finished.
-    @Test
-    public void startOnlineLoadsListAndAdsThenOpensSignIn() throws Exception {
-        Activity splash = splash();
-        waitFor(() -> !SplshActivity.nativeAdId.isEmpty());
-        assertEquals(clips(backend.baseUrl(), 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), SplshActivity.videoUrls);
-        assertEquals("banner-placement-1", SplshActivity.bannerAdId);
-        assertEquals("interstitial-placement-1", SplshActivity.interstitialAdId);
-        assertEquals("native-placement-1", SplshActivity.nativeAdId);
-        idle(99);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
-        idle(1);
-        nextStarted(splash, GoogleSignInActivity.class);
-        assertTrue(splash.isFinishing());
-    }
-
     // Job 2: offline, the toast shows and nothing is loaded or opened.
     @Test
     public void startOfflineShowsToastAndStays() {
