@@ -5,7 +5,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.*;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +12,10 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class BackendServer {
     private final File dataDir;
@@ -55,20 +58,19 @@ public class BackendServer {
                 }
                 send(ex, 200, "video/mp4", body);
             } else if (path.equals("/videosfolder/getVideos.php") && (method.equals("POST") || method.equals("GET"))) {
-                send(ex, 200, "application/json", read("videos.json").replace("{base}", baseUrl()));
+                send(ex, 200, "application/json", read("videos.json"));
             } else if (path.equals("/adsfolder/getAds.php") && method.equals("POST")) {
-                Object entry = ((Map<?, ?>) parse(read("ads.json"))).get(form(ex).get("app_package"));
-                send(ex, 200, "application/json", "{\"result\":[" + (entry == null ? "" : write(entry)) + "]}");
+                Object entry = new JSONObject(read("ads.json")).opt(form(ex).get("app_package"));
+                send(ex, 200, "application/json", new JSONObject().put("result", entry == null ? new JSONArray() : new JSONArray().put(entry)).toString());
             } else if (path.endsWith(".json") && method.equals("GET")) {
-                Object v = parse(read("database.json"));
+                Object v = new JSONTokener(read("database.json")).nextValue();
                 for (String seg : path.substring(0, path.length() - 5).split("/")) {
                     if (seg.isEmpty()) continue;
-                    if (v instanceof Map) v = ((Map<?, ?>) v).get(seg);
-                    else if (v instanceof List && seg.matches("\\d+") && Integer.parseInt(seg) < ((List<?>) v).size())
-                        v = ((List<?>) v).get(Integer.parseInt(seg));
+                    if (v instanceof JSONObject) v = ((JSONObject) v).opt(seg);
+                    else if (v instanceof JSONArray && seg.matches("\\d+")) v = ((JSONArray) v).opt(Integer.parseInt(seg));
                     else v = null;
                 }
-                send(ex, 200, "application/json", write(v));
+                send(ex, 200, "application/json", v instanceof String ? JSONObject.quote((String) v) : String.valueOf(v));
             } else {
                 send(ex, 404, "text/plain", "not found");
             }
@@ -79,17 +81,14 @@ public class BackendServer {
         }
     }
 
+    // A data file, with this server's base URL in place of "{base}".
     private String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8).replace("{base}", baseUrl());
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
         Map<String, String> params = new HashMap<>();
-        for (String pair : new String(buf.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
@@ -106,79 +105,6 @@ public class BackendServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
-    }
-
-    // Writes a parsed JSON value back out, putting this server's base URL in place of "{base}" in string values.
-    private String write(Object v) {
-        if (v instanceof String) return quote(((String) v).replace("{base}", baseUrl()));
-        StringJoiner j;
-        if (v instanceof Map) {
-            j = new StringJoiner(",", "{", "}");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) j.add(quote((String) e.getKey()) + ":" + write(e.getValue()));
-        } else if (v instanceof List) {
-            j = new StringJoiner(",", "[", "]");
-            for (Object o : (List<?>) v) j.add(write(o));
-        } else {
-            return String.valueOf(v); // null, Boolean, BigDecimal
-        }
-        return j.toString();
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    // Minimal JSON reader: objects -> LinkedHashMap, arrays -> ArrayList, numbers -> BigDecimal.
-    static Object parse(String s) {
-        int[] pos = {0};
-        return value(s, pos);
-    }
-
-    private static Object value(String s, int[] p) {
-        while (Character.isWhitespace(s.charAt(p[0]))) p[0]++;
-        char c = s.charAt(p[0]);
-        if (c == '{' || c == '[') {
-            Map<String, Object> map = new LinkedHashMap<>();
-            List<Object> list = new ArrayList<>();
-            p[0]++;
-            while (Character.isWhitespace(s.charAt(p[0]))) p[0]++;
-            if (s.charAt(p[0]) == (c == '{' ? '}' : ']')) { p[0]++; return c == '{' ? map : list; }
-            do {
-                if (c == '[') { list.add(value(s, p)); continue; }
-                String key = (String) value(s, p);
-                while (s.charAt(p[0]) != ':') p[0]++;
-                p[0]++;
-                map.put(key, value(s, p));
-            } while (next(s, p) == ',');
-            return c == '{' ? map : list;
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (p[0]++; (c = s.charAt(p[0]++)) != '"'; ) {
-                if (c != '\\') { b.append(c); continue; }
-                c = s.charAt(p[0]++);
-                if (c == 'u') { b.append((char) Integer.parseInt(s.substring(p[0], p[0] + 4), 16)); p[0] += 4; }
-                else b.append(c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c);
-            }
-            return b.toString();
-        }
-        for (String lit : new String[] {"true", "false", "null"}) {
-            if (s.startsWith(lit, p[0])) { p[0] += lit.length(); return lit.equals("null") ? null : Boolean.valueOf(lit); }
-        }
-        int start = p[0];
-        while (p[0] < s.length() && "+-.eE0123456789".indexOf(s.charAt(p[0])) >= 0) p[0]++;
-        return new BigDecimal(s.substring(start, p[0]));
-    }
-
-    private static char next(String s, int[] p) {
-        while (Character.isWhitespace(s.charAt(p[0]))) p[0]++;
-        return s.charAt(p[0]++);
     }
 
     public static void main(String[] args) {

@@ -24,7 +24,6 @@ import c.j.r.d_2;
 
 public class K4LVideoTrimmer extends FrameLayout {
     private final TextView info;
-    private int maxDuration;
     private d_2 trimListener;
     private a_2 videoListener;
     private File source;
@@ -54,8 +53,8 @@ public class K4LVideoTrimmer extends FrameLayout {
         addView(column);
     }
 
+    /** The whole video is kept, so no length is enforced. */
     public void setMaxDuration(int seconds) {
-        maxDuration = seconds;
     }
 
     public void setOnTrimVideoListener(d_2 listener) {

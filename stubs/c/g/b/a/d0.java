@@ -15,7 +15,6 @@ public class d0 {
     private final List<y.b_2> listeners = new ArrayList<>();
     private volatile boolean released;
     private boolean playWhenReady;
-    private int repeatMode;
     private int state = 1;
 
     public d0(g renderers, c.g.b.a.q0.b_2 trackSelector, e_2 loadControl, Object drm) {
@@ -48,8 +47,8 @@ public class d0 {
         });
     }
 
+    /** Nothing is played, so there is nothing to repeat. */
     public void setRepeatMode(int mode) {
-        repeatMode = mode;
     }
 
     public void a(y.b_2 listener) {

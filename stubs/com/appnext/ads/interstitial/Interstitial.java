@@ -1,5 +1,5 @@
 // Stand-in for Appnext's interstitial ad (the ad service is not served here): keeps its placement id,
-// loads no ad, and showAd with nothing loaded shows nothing.
+// loads no ad, so showAd shows nothing.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
@@ -7,20 +7,16 @@ import android.util.Log;
 
 public class Interstitial {
     private final String placementId;
-    private boolean loaded;
 
     public Interstitial(Context context, String placementId) {
         this.placementId = placementId;
     }
 
     public void loadAd() {
-        loaded = false;
         Log.i("Appnext", "No ad served for interstitial placement " + placementId);
     }
 
     public void showAd() {
-        if (!loaded) {
-            Log.i("Appnext", "Interstitial " + placementId + " has no loaded ad; nothing shown");
-        }
+        Log.i("Appnext", "Interstitial " + placementId + " has no loaded ad; nothing shown");
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Firebase's event-registration record (not served): `t0.b` keeps the registrations made.
+// Stand-in for Firebase's event-registration record (not served): the repo delivers the events itself, so
+// there is nothing to record.
 package c.g.c.m.o;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class t0 {
     public static final t0 b = new t0();
 
-    public final List<p0> a = new ArrayList<>();
-
-    public synchronized void a(p0 registration) {
-        a.add(registration);
+    public void a(p0 registration) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's PlayerView (not served here): an empty frame that holds its player and resize mode.
+// Stand-in for ExoPlayer's PlayerView (not served here): an empty frame that holds its player.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import c.g.b.a.d0;
 
 public class PlayerView extends FrameLayout {
     private d0 player;
-    private int resizeMode;
 
     public PlayerView(Context context) {
         super(context);
@@ -22,7 +21,7 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
+    /** It draws no video, so there is nothing to resize. */
     public void setResizeMode(int mode) {
-        resizeMode = mode;
     }
 }

@@ -37,7 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PageHolder> 
 
     @Override
     public void onBindViewHolder(PageHolder holder, int position) {
-        holder.itemView.setTag(videos.get(position).path);
+        // The screen binds a player to the page's playerview once the page shows.
     }
 
     @Override
