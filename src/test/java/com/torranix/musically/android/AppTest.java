@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import c.g.b.b.b.a.d.c.g;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app in Robolectric with the backend replacement from stubs/ on this machine. */
@@ -78,6 +81,18 @@ public abstract class AppTest {
         assertTrue("nothing opened", next != null);
         assertTrue("opened " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
         return next;
+    }
+
+    /** A Google ID token (a JWT) whose payload is the given claims. */
+    protected static String idToken(String claims) {
+        return "h." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".s";
+    }
+
+    /** Signs in on the sign-in screen as a user does: the button, then the sign-in result with a token. */
+    protected static void signIn(Activity signInScreen, String claims) {
+        ((ViewGroup) signInScreen.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        shadowOf(signInScreen).receiveResult(shadowOf(signInScreen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(g.EXTRA_ID_TOKEN, idToken(claims)));
     }
 
     /** A line a view that shows: its id and, for text, its text. */

@@ -103,9 +103,7 @@ public class CameraTest extends AppTest {
         assertTrue(a.isFinishing());
         shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
         GoogleSignInActivity g = launch(GoogleSignInActivity.class, nextStarted(a, GoogleSignInActivity.class));
-        ((ViewGroup) g.signInButton).getChildAt(0).performClick();
-        shadowOf(g).receiveResult(shadowOf(g).getNextStartedActivityForResult().intent, RESULT_OK,
-                new Intent().putExtra("com.google.android.gms.auth.ID_TOKEN", "a.eyJzdWIiOiJ1In0.b"));
+        signIn(g, "{\"sub\":\"u\"}");
         waitFor(() -> g.videoPaths.contains(path) && g.videoRecycle.getAdapter().getItemCount() == 1);
     }
 

@@ -11,14 +11,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.b.b.a.d.c.g;
 
 import com.torranix.musically.android.WatchVideos.*;
 import com.torranix.musically.android.helper.ImageLoader;
@@ -265,9 +263,7 @@ public class FeedTest extends AppTest {
         for (String name : new String[]{"a.mp4", "b.mp4"}) Files.write(new File(dir, name).toPath(), name.getBytes());
         grant();
         GoogleSignInActivity s = launch(GoogleSignInActivity.class);
-        ((ViewGroup) s.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(g.EXTRA_ID_TOKEN, "e30.eyJzdWIiOiJ1MSJ9.s"));
+        signIn(s, "{\"sub\":\"u1\"}");
         waitFor(() -> s.videoRecycle.getChildCount() == 2);
         s.videoRecycle.getChildAt(1).performClick();
         VideoWatchActivity w = launch(VideoWatchActivity.class, nextStarted(s, VideoWatchActivity.class));

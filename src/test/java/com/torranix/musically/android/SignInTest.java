@@ -39,7 +39,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 public class SignInTest extends AppTest {
@@ -58,10 +57,6 @@ public class SignInTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String jwt(String claims) {
-        return "h." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".s";
-    }
-
     void result(int code, Intent data) {
         ((ViewGroup) a.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -74,7 +69,7 @@ public class SignInTest extends AppTest {
 
     void signIn(String name, String picture) {
         result(Activity.RESULT_OK, new Intent().putExtra(g.EXTRA_ID_TOKEN,
-                jwt("{\"sub\":\"u7\",\"name\":\"" + name + "\",\"picture\":\"" + picture + "\"}")));
+                idToken("{\"sub\":\"u7\",\"name\":\"" + name + "\",\"picture\":\"" + picture + "\"}")));
     }
 
     void assertSignedIn(boolean in) {
@@ -113,7 +108,7 @@ public class SignInTest extends AppTest {
         assertSignedIn(false);
         result(Activity.RESULT_OK, new Intent());
         assertSignedIn(false);
-        result(Activity.RESULT_OK, new Intent().putExtra(g.EXTRA_ID_TOKEN, jwt("{\"name\":\"Nobody\"}")));
+        result(Activity.RESULT_OK, new Intent().putExtra(g.EXTRA_ID_TOKEN, idToken("{\"name\":\"Nobody\"}")));
         assertSignedIn(false);
         assertNull(a.firebaseAuth.a());
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());

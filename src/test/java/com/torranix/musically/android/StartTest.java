@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import backend.BackendServer;
-import c.g.b.b.b.a.d.c.g;
 import com.torranix.musically.android.WatchVideos.AppController;
 import com.torranix.musically.android.WatchVideos.GoogleSignInActivity;
 import com.torranix.musically.android.WatchVideos.SplshActivity;
@@ -30,7 +28,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 public class StartTest extends AppTest {
@@ -131,10 +128,7 @@ public class StartTest extends AppTest {
         GoogleSignInActivity signIn = launch(GoogleSignInActivity.class, nextStarted(splash, GoogleSignInActivity.class));
         idle(0);
         assertEquals("no", AppController.getSavedName());
-        ((ViewGroup) signIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        String claims = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"sub\":\"u1\",\"name\":\"Ann\"}".getBytes("UTF-8"));
-        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(g.EXTRA_ID_TOKEN, "h." + claims + ".s"));
+        signIn(signIn, "{\"sub\":\"u1\",\"name\":\"Ann\"}");
         waitFor(() -> AppController.getSavedName().equals("yes"));
     }
 }
