@@ -1,4 +1,5 @@
-// Stand-in for Google Sign-In's Auth entry points (not served): the sign-in Api and its client calls.
+// Stand-in for the sign-in service's Auth entry points: the sign-in Api and its client calls. The served
+// client (play-services-auth) calls through Google Play services on the device, which the host lacks.
 package c.g.b.b.b.a;
 
 import c.g.b.b.b.a.d.c.g;

@@ -1,5 +1,6 @@
-// Stand-in for Play services' GoogleApiClient (the sign-in Api it would hold is not served): keeps the APIs
-// and options it was built with; it needs no connection here, so it never reports a connection failure.
+// Stand-in for Play services' GoogleApiClient, which holds the sign-in service's Api: the served one connects
+// through Google Play services on the device, which the host lacks. Keeps the APIs and options it was built
+// with; it needs no connection here, so it never reports a connection failure.
 package c.g.b.b.d.n;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignInResult (not served): a status and, on success, the account.
+// Stand-in for the sign-in service's GoogleSignInResult: a status and, on success, the account. The served
+// client (play-services-auth) calls through Google Play services on the device, which the host lacks.
 package c.g.b.b.b.a.d;
 
 import c.g.b.b.d.n.p;

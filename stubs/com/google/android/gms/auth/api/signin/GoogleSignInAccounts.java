@@ -1,5 +1,6 @@
-// Stand-in for the sign-in service's account making (play-services-auth, not served): builds the served
-// GoogleSignInAccount, whose constructor is package-private, from what a sign-in result carries.
+// Stand-in for the sign-in service's account making: builds the served GoogleSignInAccount, whose constructor
+// is package-private, from what a sign-in result carries. The served client (play-services-auth) calls through
+// Google Play services on the device, which the host lacks.
 package com.google.android.gms.auth.api.signin;
 
 import java.util.ArrayList;

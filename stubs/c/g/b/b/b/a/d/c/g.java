@@ -1,5 +1,6 @@
-// Stand-in for Google Sign-In's client calls (not served): builds the sign-in Intent and reads the account
-// from the result Intent; it signs nobody in on its own.
+// Stand-in for the sign-in service's client calls: builds the sign-in Intent and reads the account from the
+// result Intent; it signs nobody in on its own. The served client (play-services-auth) calls through Google
+// Play services on the device, which the host lacks.
 package c.g.b.b.b.a.d.c;
 
 import android.content.Intent;
