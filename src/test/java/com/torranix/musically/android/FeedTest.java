@@ -111,6 +111,14 @@ public class FeedTest extends AppTest {
         return a.findViewById(R.id.temp).isShown() && !a.findViewById(R.id.p_bar).isShown();
     }
 
+    /** The first page's texts, set inside the list's first layout, each as wide as its text. */
+    static void wholeTexts(Activity a, int... ids) {
+        for (int id : ids) {
+            TextView t = a.findViewById(id);
+            assertTrue(t.getWidth() >= t.getPaint().measureText(t.getText().toString()));
+        }
+    }
+
     static void likeTwice(Activity a) {
         int likes = Integer.parseInt(text(a, R.id.like_text));
         click(a, R.id.like_image);
@@ -135,6 +143,7 @@ public class FeedTest extends AppTest {
         WatchVideos_F f = feed();
         assertEquals(12, f.videoAdapter.getItemCount());
         waitFor(() -> ready(f));
+        wholeTexts(f, R.id.like_text, R.id.coment_text, R.id.name_text, R.id.song_name);
         assertSame(f.player, playerOf(f.layoutManager, 0));
         nextPage(f, f.layoutManager);
         assertTrue(f.findViewById(R.id.p_bar).isShown() && !f.findViewById(R.id.temp).isShown());
@@ -269,6 +278,7 @@ public class FeedTest extends AppTest {
         VideoWatchActivity w = launch(VideoWatchActivity.class, nextStarted(s, VideoWatchActivity.class));
         assertEquals(2, w.adapter.getItemCount());
         waitFor(() -> ready(w));
+        wholeTexts(w, R.id.like_text, R.id.coment_text, R.id.song_name);
         nextPage(w, w.layoutManager);
         waitFor(() -> ready(w));
         likeTwice(w);
