@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,7 +124,7 @@ public class CameraTest extends AppTest {
         assertTrue(a.recorder.started);
     }
 
-    // Flash (with and without support), touch focus, filter choice, camera switch and close.
+    // Pause and resume, flash (with and without support), touch focus, filter choice, camera switch and close.
     @Test
     public void cameraControls() {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -132,6 +133,9 @@ public class CameraTest extends AppTest {
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", back);
         ActivityController<PortrateActivity> c = Robolectric.buildActivity(PortrateActivity.class).setup();
         PortrateActivity a = c.get();
+        CameraRecorder first = a.recorder;
+        c.pause().resume();
+        assertTrue(ReflectionHelpers.<Boolean>getField(first, "released") && ((ViewGroup) a.glView.getParent()).getChildCount() == 1);
         CameraHandler h = a.recorder.handler;
         a.flashButton.performClick();
         assertEquals(R.drawable.flashon, icon(a.flashButton));
@@ -156,12 +160,15 @@ public class CameraTest extends AppTest {
         assertTrue(!a.recorder.started && a.isFinishing());
     }
 
-    // Job 2: a video picked from the camera screen opens the trimmer with its path.
+    // Job 2: a video picked from the camera screen opens the trimmer with its path; a row that is gone only toasts.
     @Test
     public void pickFromCameraOpensTrimmer() {
         PortrateActivity a = launch(PortrateActivity.class);
         ShadowActivity.IntentForResult pick = click(a, R.id.btn_image_capture);
         assertTrue(pick.requestCode == 100 && Intent.ACTION_PICK.equals(pick.intent.getAction()));
+        shadowOf(a).receiveResult(pick.intent, RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "999")));
+        assertEquals("null", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "7.mp4");
         Uri uri = a.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);

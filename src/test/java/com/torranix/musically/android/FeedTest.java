@@ -245,7 +245,7 @@ public class FeedTest extends AppTest {
         assertNotNull(launch(WatchVideos_F.class, new Intent(f, WatchVideos_F.class).putExtra("load_ads", "ads")).interstitialAd);
     }
 
-    @Test // job 6: the profile of the tapped user, its counts, and a grid of the first ten feed videos
+    @Test // job 6: the profile of the tapped user, its counts, and a grid of the first ten feed videos, tapped twice
     public void profileShowsUserAndOpensItsVideos() {
         WatchVideos_F f = feed();
         click(f, R.id.proo);
@@ -256,11 +256,14 @@ public class FeedTest extends AppTest {
         assertEquals(drawable("user_" + no), picture(p, R.id.use_photo));
         assertTrue(text(p, R.id.folwing_count).matches("[1-9]\\d\\d|1K"));
         assertTrue(text(p, R.id.folower_count).matches("[1-9]\\d\\d"));
-        assertEquals(text(p, R.id.folwing_count), text(p, R.id.heart_count));
+        assertTrue(text(p, R.id.heart_count).matches("\\d{1,3}"));
         List<String> first10 = SplshActivity.videoUrls.subList(0, 10);
         assertEquals(first10, ((VideoGridAdapter) p.videoRecycler.getAdapter()).videoPaths);
         p.videoRecycler.getChildAt(1).performClick();
+        nextStarted(p, VideoWatchActivity.class);
+        p.videoRecycler.getChildAt(2).performClick();
         Intent watch = nextStarted(p, VideoWatchActivity.class);
+        assertEquals(first10, ((VideoGridAdapter) p.videoRecycler.getAdapter()).videoPaths);
         assertEquals(first10, ImageLoader.videoList);
         assertEquals(10, launch(VideoWatchActivity.class, watch).adapter.getItemCount());
     }

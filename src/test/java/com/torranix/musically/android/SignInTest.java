@@ -137,7 +137,7 @@ public class SignInTest extends AppTest {
         }
     }
 
-    // Job 2: without the permissions they are asked for, and the answer shows the camera toast
+    // Job 2: without the permissions they are asked for; the answer shows the camera toast, a grant of all lists
     @Test
     public void withoutPermissionsTheyAreAskedAndAnswered() {
         signIn("Ann", "");
@@ -146,8 +146,11 @@ public class SignInTest extends AppTest {
         assertNull(((RecyclerView) a.findViewById(R.id.video_recycle)).getAdapter());
         a.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{-1, 0, 0});
         assertEquals("[WARN] camera permission is not granted.", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) a.findViewById(R.id.video_recycle)).getAdapter());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         a.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, 0, 0});
         assertEquals("camera permission has been granted.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(((RecyclerView) a.findViewById(R.id.video_recycle)).getAdapter());
     }
 
     // Job 3: the menu's sign-out dialog: No keeps the user, Yes signs out

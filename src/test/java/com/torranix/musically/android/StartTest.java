@@ -69,12 +69,14 @@ public class StartTest extends AppTest {
         return urls;
     }
 
-    private Activity splashWith(String file, String json) throws Exception {
+    private Activity splashWith(String... fileThenJson) throws Exception {
         File data = tmp.newFolder();
         for (File f : new File("stubs/backend/data").listFiles()) {
             Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         }
-        Files.write(new File(data, file).toPath(), json.getBytes("UTF-8"));
+        for (int i = 0; i < fileThenJson.length; i += 2) {
+            Files.write(new File(data, fileThenJson[i]).toPath(), fileThenJson[i + 1].getBytes("UTF-8"));
+        }
         other = new BackendServer(data).start();
         pointAppAt(other);
         RuntimeEnvironment.getApplication().onCreate();
@@ -103,17 +105,24 @@ public class StartTest extends AppTest {
         assertEquals(clips(other.baseUrl(), 1, 2), SplshActivity.videoUrls);
     }
 
-    // Job 4: ads answer without admob_native sets banner and interstitial ids, opens nothing.
+    // Job 4: ads answer without admob_native sets banner and interstitial ids and still opens sign-in.
     @Test
-    public void adsWithoutNativeIdSetsTwoIdsAndStays() throws Exception {
+    public void adsWithoutNativeIdSetsTwoIdsAndOpensSignIn() throws Exception {
         Activity splash = splashWith("ads.json", "{\"com.torranix.musically.android\":"
                 + "{\"admob_banner\":\"b2\",\"admob_ineterstitial\":\"i2\"}}");
-        waitFor(() -> !SplshActivity.interstitialAdId.isEmpty());
+        waitFor(splash::isFinishing);
         assertEquals(Arrays.asList("b2", "i2", ""),
                 Arrays.asList(SplshActivity.bannerAdId, SplshActivity.interstitialAdId, SplshActivity.nativeAdId));
-        idle(1000);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        nextStarted(splash, GoogleSignInActivity.class);
+    }
+
+    // Failed video list and ads requests still open sign-in, with no URLs and no ad ids.
+    @Test
+    public void failedRequestsStillOpenSignIn() throws Exception {
+        Activity splash = splashWith("database.json", "{\"Api\":\"{base}/none.php\"}", "ads.json", "not json");
+        waitFor(splash::isFinishing);
+        nextStarted(splash, GoogleSignInActivity.class);
+        assertTrue(SplshActivity.videoUrls.isEmpty() && SplshActivity.bannerAdId.isEmpty());
     }
 
     // Job 5: preferences are open before any activity; "no" until sign-in stores "yes".

@@ -299,8 +299,8 @@ public class GoogleSignInActivity extends AppCompatActivity
 
                 } else {
                     b = false;
-                    // No videos are listed on this pass. The permission result is only shown as a
-                    // toast in onRequestPermissionsResult.
+                    // No videos are listed on this pass. onRequestPermissionsResult lists them once
+                    // every permission is granted.
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
                 }
             }
@@ -381,13 +381,13 @@ public class GoogleSignInActivity extends AppCompatActivity
 
     public void loadVideoFiles() {
         // Only the direct entries of this folder under the external storage root are added.
-        // Subfolders are not searched.
+        // Subfolders are not searched. A folder that can't be listed adds nothing.
         File readfile = new File(Environment.getExternalStorageDirectory(), ".Mitron");
 
         if (readfile.isDirectory()) {
             folderFiles = readfile.listFiles();
 
-            for (int i = 0; i < folderFiles.length; i++) {
+            for (int i = 0; folderFiles != null && i < folderFiles.length; i++) {
                 videoPaths.add(folderFiles[i].getAbsolutePath());
             }
         }
@@ -412,6 +412,14 @@ public class GoogleSignInActivity extends AppCompatActivity
 
             Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
 
+            // With every permission granted, the signed-in user's videos are listed.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (allGranted) {
+                updateUi(firebaseAuth.a());
+            }
         }
 
     }

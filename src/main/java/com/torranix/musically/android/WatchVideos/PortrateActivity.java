@@ -393,14 +393,17 @@ public class PortrateActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the "_data" column of the first row, or null when the query gives no cursor.
+     * Returns the "_data" column of the first row, or null when the query gives no cursor, no
+     * such column or no row.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = new String[]{"_data"};
         Cursor cursor = managedQuery(contentUri, proj, (String) null, (String[]) null, (String) null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex("_data");
+            if (columnIndex < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(columnIndex);
         } else {
             return null;
@@ -443,10 +446,12 @@ public class PortrateActivity extends AppCompatActivity {
      */
     public boolean flashOn = false;//false=off ; true=on;
     /**
-     * Pairs with onStop. Each resume builds a new view and recorder.
+     * Pairs with onStop. Each resume builds a new view and recorder, after releasing any that a
+     * pause without a stop left.
      */
     public void onResume() {
         super.onResume();
+        this.stopPreview();
         this.startPreview();
     }
 

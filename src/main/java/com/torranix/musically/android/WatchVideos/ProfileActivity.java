@@ -82,7 +82,7 @@ public class ProfileActivity extends AppCompatActivity {
             if (ImageLoader.videoList.size() != 0) {
                 ImageLoader.videoList.clear();
             }
-            ImageLoader.videoList = videoPaths;
+            ImageLoader.videoList.addAll(videoPaths);
             Intent intent = new Intent(this, VideoWatchActivity.class);
             // The key is spelled "postion", and the receiving screen must read that exact
             // spelling.
@@ -117,11 +117,11 @@ public class ProfileActivity extends AppCompatActivity {
 
         random.nextInt(16);
         userNameView.setText(userNames.get(getIntent().getIntExtra("no", 0)));
-        random.nextInt(1000);
-        if (folownCount >= 1000) {
+        int heartCount = random.nextInt(1000);
+        if (heartCount >= 1000) {
             heartCountView.setText("1K");
         } else {
-            heartCountView.setText(folownCount + "");
+            heartCountView.setText(heartCount + "");
         }
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class SplshActivity extends Activity {
      */
     public static String interstitialAdId="",bannerAdId="",nativeAdId="";
     /**
-     * Only loadVideoUrls appends to this list, and nothing in this class clears it, so repeated
-     * calls add the same URLs again.
+     * loadVideoUrls fills this list. Each answer that holds an "info" array replaces what an
+     * earlier load left.
      */
     public static ArrayList<String> videoUrls=new ArrayList<>();
     public RequestQueue requestQueue;
@@ -129,7 +129,7 @@ public class SplshActivity extends Activity {
     }
     /**
      * query2 is used as the request URL. Each entry of the "info" array must carry a "video_url"
-     * string. The error listener is empty, so a failed request never reaches loadAds.
+     * string. A failed request goes on to loadAds too.
      */
     public void loadVideoUrls(final String query2){
         // method 1 is POST
@@ -142,6 +142,7 @@ public class SplshActivity extends Activity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("info");
+                            videoUrls.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String actual_id=jsonObject1.getString("video_url");
@@ -164,6 +165,7 @@ public class SplshActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadAds();
                     }
                 })
         {
@@ -189,8 +191,8 @@ public class SplshActivity extends Activity {
 
                                     // Only the first element of "result" is read. The ids are
                                     // assigned in order, so a missing "admob_native" key leaves
-                                    // the banner and interstitial ids updated and skips the
-                                    // navigation below.
+                                    // the banner and interstitial ids updated, and the catch
+                                    // below opens sign-in.
                                     bannerAdId=jsonArray.getJSONObject(0).getString("admob_banner");
                                     interstitialAdId=jsonArray.getJSONObject(0).getString("admob_ineterstitial");
                                     nativeAdId=jsonArray.getJSONObject(0).getString("admob_native");
@@ -212,6 +214,9 @@ public class SplshActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // Without the ad ids the app still goes on to sign-in.
+                                startActivity(new Intent(getApplicationContext(), GoogleSignInActivity.class));
+                                finish();
                             }
                     }
 
@@ -220,6 +225,9 @@ public class SplshActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // A failed ads request also goes on to sign-in, without the ad ids.
+                        startActivity(new Intent(getApplicationContext(), GoogleSignInActivity.class));
+                        finish();
                     }
                 })
         {

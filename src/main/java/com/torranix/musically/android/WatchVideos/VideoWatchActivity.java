@@ -141,6 +141,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
     public ImageView likeImage,placeholderImage;
     public LinearLayout commentLayout, sendCommentLayout;
     public ImageView musicImage;
+    public ObjectAnimator animation;
 
     public VideoAdapter adapter;
 
@@ -177,9 +178,9 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
 
         musicImage = findViewById(R.id.music_layout);
         // The layout must contain music_layout, or onCreate throws. The icon spins one full turn
-        // every 2 seconds, with no end.
+        // every 2 seconds until onDestroy cancels it.
         if (musicImage != null) {
-            ObjectAnimator animation = ObjectAnimator.ofFloat(musicImage, "rotation", 0, 360);
+            animation = ObjectAnimator.ofFloat(musicImage, "rotation", 0, 360);
             animation.setDuration(2000); // duration 2 seconds
             animation.setRepeatMode(ValueAnimator.RESTART);
             animation.setRepeatCount(ObjectAnimator.INFINITE);
@@ -505,6 +506,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        animation.cancel();
         if (activePlayer != null) {
             activePlayer.release();
         }

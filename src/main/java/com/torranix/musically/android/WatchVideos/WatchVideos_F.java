@@ -67,6 +67,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     public ImageView musicLayout, likeImage, tempImage, videoRecordImage, profileImage;
     public LinearLayout settingButton, shareButton, commentLayout, profileButton, discoverButton;
     public TextView likeText, commentText, songNameText, nameText;
+    public ObjectAnimator animator;
 
     public Interstitial interstitialAd;
     public boolean showAds;
@@ -121,8 +122,8 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         if (musicLayout == null)
             throw new NullPointerException("View cant be null!");
 
-        // One full turn every 2000 ms at constant speed, restarting forever.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(
+        // One full turn every 2000 ms at constant speed, restarting until onDestroy cancels it.
+        animator = ObjectAnimator.ofFloat(
                 musicLayout, "rotation", 0.0f, 360.0f);
         animator.setDuration(2000);
         animator.setRepeatMode(ObjectAnimator.RESTART);
@@ -347,7 +348,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
                 URL url = new URL(videoUrl);
                 HttpURLConnection conection = (HttpURLConnection) url.openConnection();
                 conection.setRequestMethod("GET");
-                conection.setDoOutput(true);
+                conection.setDoOutput(false);
                 conection.connect();
 
                 int lengthOfFile = conection.getContentLength();
@@ -375,6 +376,8 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
                 }
 
                 fos.close();
+                input.close();
+                conection.disconnect();
 
             } catch (Exception e) {
 
@@ -686,6 +689,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        animator.cancel();
 
         // Releases only the player last set up; earlier ones were released by releasePlayer during
         // scrolling.
