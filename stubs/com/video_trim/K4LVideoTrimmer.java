@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import c.g.b.c.d0.i;
-import c.j.r.a_2;
-import c.j.r.d_2;
+import com.video_trim.interfaces.OnK4LVideoListener;
+import com.video_trim.interfaces.OnTrimVideoListener;
+import com.video_trim.utils.FileUtils;
 
 public class K4LVideoTrimmer extends FrameLayout {
     private final TextView info;
-    private d_2 trimListener;
-    private a_2 videoListener;
+    private OnTrimVideoListener trimListener;
+    private OnK4LVideoListener videoListener;
     private File source;
 
     public K4LVideoTrimmer(Context context) {
@@ -42,7 +42,7 @@ public class K4LVideoTrimmer extends FrameLayout {
         cancel.setText("Cancel");
         cancel.setOnClickListener(v -> {
             if (trimListener != null) {
-                trimListener.p();
+                trimListener.cancelAction();
             }
         });
         column.addView(cancel);
@@ -57,16 +57,16 @@ public class K4LVideoTrimmer extends FrameLayout {
     public void setMaxDuration(int seconds) {
     }
 
-    public void setOnTrimVideoListener(d_2 listener) {
+    public void setOnTrimVideoListener(OnTrimVideoListener listener) {
         trimListener = listener;
     }
 
-    public void setOnK4LVideoListener(a_2 listener) {
+    public void setOnK4LVideoListener(OnK4LVideoListener listener) {
         videoListener = listener;
     }
 
     public void setVideoURI(Uri uri) {
-        String path = i.a(getContext(), uri);
+        String path = FileUtils.getPath(getContext(), uri);
         File file = path == null ? null : new File(path);
         if (file == null || !file.isFile()) {
             source = null;
@@ -79,7 +79,7 @@ public class K4LVideoTrimmer extends FrameLayout {
         source = file;
         info.setText(file.getName() + " (" + file.length() + " bytes)");
         if (videoListener != null) {
-            videoListener.n();
+            videoListener.onVideoPrepared();
         }
     }
 
@@ -88,7 +88,7 @@ public class K4LVideoTrimmer extends FrameLayout {
     }
 
     /** Cancels: drops the source and the listeners. */
-    public void a() {
+    public void destroy() {
         source = null;
         trimListener = null;
         videoListener = null;
@@ -98,12 +98,12 @@ public class K4LVideoTrimmer extends FrameLayout {
         if (trimListener == null) {
             return;
         }
-        d_2 listener = trimListener;
+        OnTrimVideoListener listener = trimListener;
         if (source == null) {
             listener.onError("No video to trim");
             return;
         }
-        listener.o();
+        listener.onTrimStarted();
         File out = new File(source.getParentFile(), "trimmed_" + System.currentTimeMillis() + ".mp4");
         try (InputStream in = new FileInputStream(source); OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
@@ -116,6 +116,6 @@ public class K4LVideoTrimmer extends FrameLayout {
             listener.onError("Cannot save the video: " + e.getMessage());
             return;
         }
-        listener.a(Uri.fromFile(out));
+        listener.getResult(Uri.fromFile(out));
     }
 }

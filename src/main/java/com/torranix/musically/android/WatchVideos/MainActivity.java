@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.g.b.c.d0.i;
+import com.video_trim.utils.FileUtils;
 
 import com.torranix.musically.android.R;
 import com.torranix.musically.android.helper.PermissionClickListener;
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
             if (selectedVideoUri != null) {
                 Intent trimmerActivityIntent = new Intent(this,TrimmerActivity.class);
-                // The trimmer receives the path produced by i.a for the chosen Uri.
-                trimmerActivityIntent.putExtra("EXTRA_VIDEO_PATH", i.a(this, selectedVideoUri));
+                // The trimmer receives the path produced by FileUtils.getPath for the chosen Uri.
+                trimmerActivityIntent.putExtra("EXTRA_VIDEO_PATH", FileUtils.getPath(this, selectedVideoUri));
                 startActivity(trimmerActivityIntent);
             } else {
                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_video, Toast.LENGTH_SHORT).show();

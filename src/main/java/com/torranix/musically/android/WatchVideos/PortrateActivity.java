@@ -31,7 +31,7 @@ import com.videocapture.recorder.gl.filter.GlFilter;
 import com.torranix.musically.android.ui.RecordCountDownTimer;
 import com.torranix.musically.android.camera.FilterGlSurfaceView;
 import com.torranix.musically.android.camera.VideoFilter;
-import c.g.b.c.d0.i;
+import com.video_trim.utils.FileUtils;
 
 import com.torranix.musically.android.R;
 
@@ -421,8 +421,8 @@ public class PortrateActivity extends AppCompatActivity {
                     if (rez != null) {
                         Intent in1 = new Intent(PortrateActivity.this, TrimmerActivity.class);
                         // The path from getRealPathFromUri only chooses this branch. The extra is
-                        // built from the content Uri by i.a.
-                        in1.putExtra("EXTRA_VIDEO_PATH", i.a(PortrateActivity.this,data.getData()));
+                        // built from the content Uri by FileUtils.getPath.
+                        in1.putExtra("EXTRA_VIDEO_PATH", FileUtils.getPath(PortrateActivity.this,data.getData()));
                         startActivity(in1);
                         finish();
                         return;

@@ -8,12 +8,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.j.r.d_2;
+import com.video_trim.interfaces.OnK4LVideoListener;
+import com.video_trim.interfaces.OnTrimVideoListener;
 
 import com.torranix.musically.android.R;
 import com.video_trim.K4LVideoTrimmer;
 
-public class TrimmerActivity extends AppCompatActivity implements d_2, c.j.r.a_2 {
+public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoListener, OnK4LVideoListener {
 
     public K4LVideoTrimmer videoTrimmer;
 
@@ -59,7 +60,7 @@ public class TrimmerActivity extends AppCompatActivity implements d_2, c.j.r.a_2
     }
 
     @Override
-    public void n() {
+    public void onVideoPrepared() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +69,7 @@ public class TrimmerActivity extends AppCompatActivity implements d_2, c.j.r.a_2
     }
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
@@ -102,16 +103,16 @@ public class TrimmerActivity extends AppCompatActivity implements d_2, c.j.r.a_2
     }
 
     @Override
-    public void o() {
-        // The dialog is not cancelable. a(Uri), onError and p() are what close it.
+    public void onTrimStarted() {
+        // The dialog is not cancelable. getResult, onError and cancelAction are what close it.
         progressDialog.show();
     }
 
     @Override
-    public void p() {
+    public void cancelAction() {
         // The dialog is closed before leaving for PortrateActivity.
         progressDialog.cancel();
-        videoTrimmer.a();
+        videoTrimmer.destroy();
 
         startActivity(new Intent(this, PortrateActivity.class));
         finish();

@@ -1,12 +1,12 @@
-// Stand-in for a library helper (not served here) that turns a file or content Uri into a file path.
-package c.g.b.c.d0;
+// Stand-in for the K4L trimmer's file helper (not served here): turns a file or content Uri into a file path.
+package com.video_trim.utils;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-public class i {
-    public static String a(Context context, Uri uri) {
+public class FileUtils {
+    public static String getPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

@@ -1,14 +1,14 @@
 // Stand-in for the K4L trimmer's trim listener (not served here): started, result, cancel, error.
-package c.j.r;
+package com.video_trim.interfaces;
 
 import android.net.Uri;
 
-public interface d_2 {
-    void o();
+public interface OnTrimVideoListener {
+    void onTrimStarted();
 
-    void a(Uri uri);
+    void getResult(Uri uri);
 
-    void p();
+    void cancelAction();
 
     void onError(String message);
 }
