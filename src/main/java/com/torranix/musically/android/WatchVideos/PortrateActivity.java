@@ -101,7 +101,7 @@ public class PortrateActivity extends AppCompatActivity {
     public final void startPreview() {
 
         this.runOnUiThread(() -> {
-            FrameLayout wrap_view = (FrameLayout) this.findViewById(R.id.wrap_view);
+            FrameLayout wrap_view = this.findViewById(R.id.wrap_view);
             // Clears any earlier surface so wrap_view holds exactly one GL view.
             wrap_view.removeAllViews();
             this.glView = null;
@@ -202,9 +202,9 @@ public class PortrateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portrate);
 
-        recordButton = (ImageView) findViewById(R.id.btn_record);
-        flashButton = (ImageView) this.findViewById(R.id.btn_flash);
-        doneButton = (TextView) this.findViewById(R.id.done_button);
+        recordButton = findViewById(R.id.btn_record);
+        flashButton = this.findViewById(R.id.btn_flash);
+        doneButton = this.findViewById(R.id.done_button);
         closeButton = findViewById(R.id.close_button);
 
         
@@ -222,7 +222,7 @@ public class PortrateActivity extends AppCompatActivity {
                 }
 
             recordButton.setImageResource(R.drawable.recording);
-            PortrateActivity.this.progressBar = (ProgressBar)PortrateActivity.this.findViewById(R.id.progressbar);
+            PortrateActivity.this.progressBar = PortrateActivity.this.findViewById(R.id.progressbar);
             PortrateActivity activity = PortrateActivity.this;
             if (activity.recordState == RecordState.STOPPED) {
                 // The limit is 30 seconds, and updateTimerProgress sizes the bar from this value.
@@ -398,7 +398,7 @@ public class PortrateActivity extends AppCompatActivity {
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = new String[]{"_data"};
-        Cursor cursor = managedQuery(contentUri, proj, (String) null, (String[]) null, (String) null);
+        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex("_data");
             if (columnIndex < 0 || !cursor.moveToFirst()) {

@@ -96,9 +96,9 @@ public class ProfileActivity extends AppCompatActivity {
 
         Drawable drawable = ImageLoader.loadDrawable("user_" + getIntent().getIntExtra("no", 0), ProfileActivity.this);
         userPhoto.setImageDrawable(drawable);
-        followingCountView = (TextView) findViewById(R.id.folwing_count);
+        followingCountView = findViewById(R.id.folwing_count);
         followerCountView = findViewById(R.id.folower_count);
-        heartCountView = (TextView) findViewById(R.id.heart_count);
+        heartCountView = findViewById(R.id.heart_count);
 
         Random random = new Random();
 

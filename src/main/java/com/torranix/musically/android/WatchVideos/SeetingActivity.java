@@ -34,15 +34,15 @@ public class SeetingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seeting_activity);
 
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
+        rateButton = findViewById(R.id.rate_app_button);
+        shareButton = findViewById(R.id.share_app_button);
         rateButton = (TextView) findViewById(R.id.rate_app_button);
-        shareButton = (TextView) findViewById(R.id.share_app_button);
-        rateButton = (TextView) findViewById(R.id.rate_app_button);
-        aboutButton = (TextView) findViewById(R.id.about_app_button);
-        privacyButton = (TextView) findViewById(R.id.pri_app_button);
+        aboutButton = findViewById(R.id.about_app_button);
+        privacyButton = findViewById(R.id.pri_app_button);
         ImageLoader imageLoader = new ImageLoader(SeetingActivity.this);
 
-        bannerView = (BannerView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         // The placement id is read once at creation, so SplshActivity.nativeAdId must already be
         // set.
         bannerView.setPlacementId(SplshActivity.nativeAdId);
