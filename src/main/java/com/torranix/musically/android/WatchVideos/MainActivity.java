@@ -110,10 +110,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void recordVideo() {
 
-        String stringLimit = "59";
-
         // EXTRA_DURATION_LIMIT is in seconds, so recording stops at 59 seconds.
-        int limit = Integer.parseInt(stringLimit);
+        int limit = 59;
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 

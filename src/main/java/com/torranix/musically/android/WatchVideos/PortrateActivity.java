@@ -13,7 +13,6 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -104,7 +103,6 @@ public class PortrateActivity extends AppCompatActivity {
             FrameLayout wrap_view = this.findViewById(R.id.wrap_view);
             // Clears any earlier surface so wrap_view holds exactly one GL view.
             wrap_view.removeAllViews();
-            this.glView = null;
             this.glView = new FilterGlSurfaceView(getApplicationContext());
             // Reads this.recorder at touch time. Touches before a recorder exists, or after
             // stopPreview clears it, are ignored.
@@ -138,7 +136,6 @@ public class PortrateActivity extends AppCompatActivity {
         int degrees;
         if (isLandscape) {
             int rotation = this.getWindowManager().getDefaultDisplay().getRotation();
-            Log.d("CameraRecorder", "Surface.ROTATION_90 = 1 rotation = " + rotation);
             // In landscape the rotation is 1 or 3. Rotation 1 gives (1 - 2) * 90 = -90 and
             // rotation 3 gives 90. Portrait always uses 0.
             degrees = (rotation - 2) * 90;

@@ -115,7 +115,6 @@ public class ProfileActivity extends AppCompatActivity {
         int folowerCount = random.nextInt(900) + 100;
         followerCountView.setText(folowerCount + "");
 
-        random.nextInt(16);
         userNameView.setText(userNames.get(getIntent().getIntExtra("no", 0)));
         int heartCount = random.nextInt(1000);
         if (heartCount >= 1000) {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.torranix.musically.android.ui.AboutFragment;
-import com.torranix.musically.android.helper.ImageLoader;
 
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerListener;
@@ -37,10 +36,8 @@ public class SeetingActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back_button);
         rateButton = findViewById(R.id.rate_app_button);
         shareButton = findViewById(R.id.share_app_button);
-        rateButton = (TextView) findViewById(R.id.rate_app_button);
         aboutButton = findViewById(R.id.about_app_button);
         privacyButton = findViewById(R.id.pri_app_button);
-        ImageLoader imageLoader = new ImageLoader(SeetingActivity.this);
 
         bannerView = findViewById(R.id.banner);
         // The placement id is read once at creation, so SplshActivity.nativeAdId must already be
