@@ -1,9 +1,11 @@
 package com.torranix.musically.android.WatchVideos;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -131,8 +134,7 @@ public class PortrateActivity extends AppCompatActivity {
         if (this.glView == null) {
             throw new IllegalArgumentException("glSurfaceView and windowManager, multiVideoEffects is NonNull !!");
         }
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        boolean isLandscape = this.getResources().getConfiguration().orientation == 2;
+        boolean isLandscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         int degrees;
         if (isLandscape) {
             int rotation = this.getWindowManager().getDefaultDisplay().getRotation();
@@ -377,11 +379,10 @@ public class PortrateActivity extends AppCompatActivity {
         });
         // Request code 100 is handled in onActivityResult.
         this.findViewById(R.id.btn_image_capture).setOnClickListener((view) -> {
-            Intent dialogIntent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            Intent dialogIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(dialogIntent, 100);
         });
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Portrait sizes set here are in place before onResume calls startPreview.
         this.surfaceWidth = 720;
         this.surfaceHeight = 1280;
@@ -409,8 +410,8 @@ public class PortrateActivity extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks do nothing.
-        if (resultCode == -1) {
+        // Cancelled picks do nothing.
+        if (resultCode == Activity.RESULT_OK) {
             String rez;
             switch(requestCode) {
                 case 100:
