@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class CameraHandler extends Handler {
+    public static final int MSG_MANUAL_FOCUS = 3;
+
     public int viewWidth;
     public int viewHeight;
     public float touchX;

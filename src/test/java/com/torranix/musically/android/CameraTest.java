@@ -141,7 +141,7 @@ public class CameraTest extends AppTest {
         assertEquals(R.drawable.flashon, icon(a.flashButton));
         assertTrue(h.hasMessages(4) && h.hasMessages(5));
         a.glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
-        assertTrue(h.hasMessages(3) && h.touchX == 10 && h.touchY == 20 && h.viewWidth == a.glView.getWidth());
+        assertTrue(h.hasMessages(CameraHandler.MSG_MANUAL_FOCUS) && h.touchX == 10 && h.touchY == 20 && h.viewWidth == a.glView.getWidth());
         a.findViewById(R.id.btn_filter).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String[] names = Arrays.stream(VideoFilter.values()).map(Enum::name).toArray(String[]::new);

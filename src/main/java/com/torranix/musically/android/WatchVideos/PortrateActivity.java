@@ -125,7 +125,7 @@ public class PortrateActivity extends AppCompatActivity {
                     handler.touchY = y;
                     // All four fields are written before the message is queued. A later touch
                     // overwrites them if it arrives before message 3 is handled.
-                    handler.sendMessage(handler.obtainMessage(3));
+                    handler.sendMessage(handler.obtainMessage(CameraHandler.MSG_MANUAL_FOCUS));
                 }
             });
             wrap_view.addView(this.glView);
