@@ -29,7 +29,6 @@ import com.videocapture.recorder.CameraFacing;
 import com.videocapture.recorder.CameraHandler;
 import com.videocapture.recorder.CameraRecorder;
 import com.videocapture.recorder.StartRecordingTask;
-import com.videocapture.recorder.gl.filter.GlFilter;
 import com.torranix.musically.android.ui.RecordCountDownTimer;
 import com.torranix.musically.android.camera.FilterGlSurfaceView;
 import com.torranix.musically.android.camera.VideoFilter;
@@ -164,7 +163,7 @@ public class PortrateActivity extends AppCompatActivity {
                 false
         );
         // Starts with a null filter until one is picked in the filter dialog.
-        this.recorder.setFilter((GlFilter)null);
+        this.recorder.setFilter(null);
     }
 
     @Override
