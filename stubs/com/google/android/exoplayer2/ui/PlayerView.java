@@ -4,10 +4,10 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import c.g.b.a.d0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout {
-    private d0 player;
+    private SimpleExoPlayer player;
 
     public PlayerView(Context context) {
         super(context);
@@ -17,11 +17,11 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(d0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
     /** It draws no video, so there is nothing to resize. */
-    public void setResizeMode(int mode) {
+    public void setResizeMode(int resizeMode) {
     }
 }

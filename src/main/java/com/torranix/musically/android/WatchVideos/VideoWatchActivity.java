@@ -25,21 +25,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.a.d0;
-import c.g.b.a.e0;
-import c.g.b.a.e_2;
-import c.g.b.a.g;
-import c.g.b.a.h;
-import c.g.b.a.j0.c_2;
-import c.g.b.a.o0.w;
-import c.g.b.a.q0.f;
-import c.g.b.a.s0.l;
-import c.g.b.a.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.torranix.musically.android.R;
 import com.torranix.musically.android.helper.ImageLoader;
 import com.torranix.musically.android.common.VideoAdapter;
 import com.torranix.musically.android.common.VideoItem;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -49,9 +54,9 @@ import java.util.Random;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View.OnClickListener  {
-    public d0 player;
-    public d0 activePlayer;
+public class VideoWatchActivity extends AppCompatActivity implements Player.EventListener, View.OnClickListener  {
+    public SimpleExoPlayer player;
+    public SimpleExoPlayer activePlayer;
     public RecyclerView recyclerview;
     public LinearLayoutManager layoutManager;
     public int currentPosition;
@@ -82,7 +87,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
      */
     public void releasePlayer() {
         if (activePlayer != null) {
-            activePlayer.b_4.b(this);
+            activePlayer.removeListener(this);
             activePlayer.release();
         }
     }
@@ -344,14 +349,14 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
         VideoItem video = videos.get(position);
         // A fresh player is created for every page. The scroll listener releases the previous one
         // just before calling this.
-        player = new d0(new g(this.context), new c.g.b.a.q0.b_2(), new e_2(), null);
+        player = new SimpleExoPlayer(new DefaultRenderersFactory(this.context), new DefaultTrackSelector(), new DefaultLoadControl(), null);
 
-        player.a(new c.g.b.a.o0.e_2(Uri.parse(video.path), new l(context, c.g.b.a.t0.t.a(context, "woowapp")), new c_2(), -1, null, 1048576, null, null), true, true);
-        player.b_4.setRepeatMode(2);
-        player.b_4.a(this);
+        player.prepare(new ExtractorMediaSource(Uri.parse(video.path), new DefaultDataSourceFactory(context, Util.getUserAgent(context, "woowapp")), new DefaultExtractorsFactory(), -1, null, 1048576, null, null), true, true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
         ((PlayerView) this.layoutManager.findViewByPosition(position).findViewById(R.id.playerview)).setPlayer(player);
-        ((PlayerView) this.layoutManager.findViewByPosition(position).findViewById(R.id.playerview)).setResizeMode(0);
-        player.b_4.a(true);
+        ((PlayerView) this.layoutManager.findViewByPosition(position).findViewById(R.id.playerview)).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.setPlayWhenReady(true);
         activePlayer = player;
         // playCount cycles 1, 2, 3, 4, 5, 0 and then repeats.
         playCount++;
@@ -362,12 +367,12 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
 
 
     @Override
-    public void a(h error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             // States 1 and 4 leave the progress bar and placeholder as they were.
             case 1:
@@ -395,7 +400,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -407,22 +412,22 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
     }
 
     @Override
-    public void a(e0 timeline, final Object manifest, final int reason) {
+    public void onTimelineChanged(Timeline timeline, final Object manifest, final int reason) {
 
     }
 
     @Override
-    public void a(w trackGroups, f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(c.g.b.a.w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
 
     }
 
@@ -499,7 +504,7 @@ public class VideoWatchActivity extends AppCompatActivity implements y.b_2, View
         super.onStop();
         if (activePlayer != null) {
             // Playback is only paused here. The player is released in onDestroy.
-            activePlayer.b_4.a(false);
+            activePlayer.setPlayWhenReady(false);
         }
     }
 

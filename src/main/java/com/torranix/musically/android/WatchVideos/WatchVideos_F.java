@@ -29,15 +29,20 @@ import com.torranix.musically.android.R;
 import com.torranix.musically.android.common.VideoAdapter;
 import com.torranix.musically.android.common.VideoItem;
 import com.torranix.musically.android.helper.ImageLoader;
-import c.g.b.a.d0;
-import c.g.b.a.e0;
-import c.g.b.a.e_2;
-import c.g.b.a.g;
-import c.g.b.a.h;
-import c.g.b.a.j0.c_2;
-import c.g.b.a.o0.w;
-import c.g.b.a.q0.f;
-import c.g.b.a.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -53,7 +58,7 @@ import java.util.Random;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnClickListener {
+public class WatchVideos_F extends AppCompatActivity implements Player.EventListener, View.OnClickListener {
 
     public int currentPosition = -1;
     public ArrayList<VideoItem> videoList = new ArrayList<>();
@@ -61,8 +66,8 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     public RecyclerView recyclerView;
     public Context context;
     public VideoAdapter videoAdapter;
-    public d0 player;
-    public d0 previousPlayer;
+    public SimpleExoPlayer player;
+    public SimpleExoPlayer previousPlayer;
     public MaterialProgressBar progressBar;
     public ImageView musicLayout, likeImage, tempImage, videoRecordImage, profileImage;
     public LinearLayout settingButton, shareButton, commentLayout, profileButton, discoverButton;
@@ -290,7 +295,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         // previousPlayer is the player setupVideo last created, so this acts on the video
         // currently on screen.
         if (previousPlayer != null) {
-            previousPlayer.b_4.a(false);
+            previousPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -300,13 +305,13 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
 
     public void releasePlayer() {
         if (previousPlayer != null) {
-            previousPlayer.b_4.b(this);
+            previousPlayer.removeListener(this);
             previousPlayer.release();
         }
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 2 shows the spinner and hides the placeholder image, 3 does the reverse; other
         // states leave both as they are.
         if (playbackState == 2) {
@@ -319,12 +324,12 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     }
 
     @Override
-    public void a(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(w trackGroups, f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -475,28 +480,28 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
         // SplshActivity.videoUrls.
         VideoItem video = videoList.get(position);
 
-        d0 newPlayer;
-        c.g.b.a.q0.b_2 trackSelector = new c.g.b.a.q0.b_2();
-        g renderersFactory = new g(context);
-        e_2 loadControl = new e_2();
-        player = new d0(renderersFactory, trackSelector, loadControl, null);
+        SimpleExoPlayer newPlayer;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer(renderersFactory, trackSelector, loadControl, null);
 
         newPlayer = player;
-        c.g.b.a.s0.l dataSourceFactory = new c.g.b.a.s0.l(context, c.g.b.a.t0.t.a(context, "woowapp"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "woowapp"));
 
-        c_2 extractorsFactory = new c_2();
-        c.g.b.a.o0.e_2 videoSource = new c.g.b.a.o0.e_2(Uri.parse(video.path),
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(video.path),
                 dataSourceFactory, extractorsFactory, -1, null, 1048576, null, null);
 
-        newPlayer.a(videoSource, true, true);
-        player.b_4.setRepeatMode(2);
-        player.b_4.a(this);
+        newPlayer.prepare(videoSource, true, true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(this);
 
 
         PlayerView pv = layoutManager.findViewByPosition(position).findViewById(R.id.playerview);
         pv.setPlayer(player);
 
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
         previousPlayer = player;
 
         // Runs 1 to 5, then resets to 0 on the sixth setup.
@@ -517,7 +522,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -528,17 +533,17 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2, View.OnCl
 
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(h error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(c.g.b.a.w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for ExoPlayer's Util (not served here): only the user agent the app asks for.
-package c.g.b.a.t0;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-public class t {
-    public static String a(Context context, String appName) {
+public final class Util {
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             version = "?";
         }
-        return appName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+        return applicationName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's data source factory (not served here): checks that a source can be opened.
-package c.g.b.a.s0;
+// Stand-in for ExoPlayer's DefaultDataSourceFactory (not served here): checks that a source can be opened.
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 import android.net.Uri;
@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class l {
+public class DefaultDataSourceFactory {
     private final String userAgent;
 
-    public l(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
         this.userAgent = userAgent;
     }
 
