@@ -152,7 +152,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
 
     @Override
     public void onBackPressed() {
-        System.out.println("RODEBUG ON BACK PRESSED");
         BackPressHandler.handleBackPress(this);
 }
 
