@@ -254,7 +254,7 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
             videos.add(video);
         }
         recyclerview = (RecyclerView) findViewById(R.id.recylerview);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setHasFixedSize(false);
         new PagerSnapHelper().attachToRecyclerView(recyclerview);

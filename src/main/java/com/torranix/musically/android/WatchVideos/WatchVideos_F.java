@@ -253,8 +253,8 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        PagerSnapHelper snaoHelper = new PagerSnapHelper();
-        snaoHelper.attachToRecyclerView(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         getString(R.string.app_name);
         videoAdapter = new VideoAdapter(context, videoList, new VideoAdapter.Listener() {
