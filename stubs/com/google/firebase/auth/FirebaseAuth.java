@@ -6,11 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import c.g.c.d_2;
-import c.g.c.k.b0.b0;
-import c.g.c.k.b0.y;
-import c.g.c.k.o;
-import c.g.c.k.s;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.internal.DefaultFirebaseUser;
+import com.google.firebase.auth.internal.DefaultFirebaseUserInfo;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -24,39 +22,39 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FirebaseAuth {
     private static FirebaseAuth instance;
 
-    private final d_2 app;
-    private final List<a_2> listeners = new CopyOnWriteArrayList<>();
-    private volatile o user;
+    private final FirebaseApp app;
+    private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile FirebaseUser user;
 
-    private FirebaseAuth(d_2 app) {
+    private FirebaseAuth(FirebaseApp app) {
         this.app = app;
     }
 
-    public interface a_2 {
-        void a(FirebaseAuth auth);
+    public interface AuthStateListener {
+        void onAuthStateChanged(FirebaseAuth auth);
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        d_2 current = d_2.f();
+        FirebaseApp current = FirebaseApp.getInstance();
         if (instance == null || instance.app != current) {
             instance = new FirebaseAuth(current);
         }
         return instance;
     }
 
-    public o a() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 
-    public void b() {
+    public void signOut() {
         user = null;
         notifyListeners();
     }
 
-    public Task<o> a(s credential) {
-        o signedIn;
+    public Task<FirebaseUser> signInWithCredential(GoogleAuthCredential credential) {
+        FirebaseUser signedIn;
         try {
-            signedIn = userFromIdToken(credential.a);
+            signedIn = userFromIdToken(credential.idToken);
         } catch (Exception e) {
             return Tasks.forException(e);
         }
@@ -65,30 +63,30 @@ public class FirebaseAuth {
         return Tasks.forResult(signedIn);
     }
 
-    public void a(a_2 listener) {
+    public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         post(listener);
     }
 
-    public void b(a_2 listener) {
+    public void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
     }
 
     private void notifyListeners() {
-        for (a_2 listener : listeners) {
+        for (AuthStateListener listener : listeners) {
             post(listener);
         }
     }
 
-    private void post(a_2 listener) {
+    private void post(AuthStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listeners.contains(listener)) {
-                listener.a(this);
+                listener.onAuthStateChanged(this);
             }
         });
     }
 
-    private static o userFromIdToken(String idToken) throws Exception {
+    private static FirebaseUser userFromIdToken(String idToken) throws Exception {
         String[] parts = idToken == null ? new String[0] : idToken.split("\\.", -1);
         if (parts.length != 3) {
             throw new IllegalArgumentException("The ID token is not a JWT");
@@ -99,6 +97,6 @@ public class FirebaseAuth {
         if (uid.isEmpty()) {
             throw new IllegalArgumentException("The ID token has no \"sub\" claim");
         }
-        return new b0(new y(uid, claims.optString("name", null), claims.optString("picture", null)));
+        return new DefaultFirebaseUser(new DefaultFirebaseUserInfo(uid, claims.optString("name", null), claims.optString("picture", null)));
     }
 }

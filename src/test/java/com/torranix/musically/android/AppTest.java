@@ -14,7 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import c.g.b.b.b.a.d.c.g;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -92,7 +92,7 @@ public abstract class AppTest {
     protected static void signIn(Activity signInScreen, String claims) {
         ((ViewGroup) signInScreen.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         shadowOf(signInScreen).receiveResult(shadowOf(signInScreen).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(g.EXTRA_ID_TOKEN, idToken(claims)));
+                new Intent().putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, idToken(claims)));
     }
 
     /** A line a view that shows: its id and, for text, its text. */

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.b.b.a.d.c.g;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import com.torranix.musically.android.WatchVideos.AppController;
 import com.torranix.musically.android.WatchVideos.GoogleSignInActivity;
@@ -61,14 +61,14 @@ public class SignInTest extends AppTest {
         ((ViewGroup) a.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(9001, asked.requestCode);
-        assertEquals(g.ACTION_SIGN_IN, asked.intent.getAction());
+        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, asked.intent.getAction());
         AppController.prefsEditor.putString("name", "?").commit();
         shadowOf(a).receiveResult(asked.intent, code, data);
         idle();
     }
 
     void signIn(String name, String picture) {
-        result(Activity.RESULT_OK, new Intent().putExtra(g.EXTRA_ID_TOKEN,
+        result(Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ID_TOKEN,
                 idToken("{\"sub\":\"u7\",\"name\":\"" + name + "\",\"picture\":\"" + picture + "\"}")));
     }
 
@@ -94,7 +94,7 @@ public class SignInTest extends AppTest {
         signIn("Ann Lee", "android.resource://" + a.getPackageName() + "/drawable/user_3");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("u7", a.firebaseAuth.a().m());
+        assertEquals("u7", a.firebaseAuth.getCurrentUser().getUid());
         assertSignedIn(true);
         assertEquals("Ann Lee", ((TextView) a.findViewById(R.id.use_name)).getText().toString());
         ImageView photo = a.findViewById(R.id.use_photo);
@@ -108,9 +108,9 @@ public class SignInTest extends AppTest {
         assertSignedIn(false);
         result(Activity.RESULT_OK, new Intent());
         assertSignedIn(false);
-        result(Activity.RESULT_OK, new Intent().putExtra(g.EXTRA_ID_TOKEN, idToken("{\"name\":\"Nobody\"}")));
+        result(Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, idToken("{\"name\":\"Nobody\"}")));
         assertSignedIn(false);
-        assertNull(a.firebaseAuth.a());
+        assertNull(a.firebaseAuth.getCurrentUser());
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,7 +160,7 @@ public class SignInTest extends AppTest {
         signOutFromMenu(DialogInterface.BUTTON_NEGATIVE);
         assertSignedIn(true);
         signOutFromMenu(DialogInterface.BUTTON_POSITIVE);
-        assertNull(a.firebaseAuth.a());
+        assertNull(a.firebaseAuth.getCurrentUser());
         assertSignedIn(false);
     }
 

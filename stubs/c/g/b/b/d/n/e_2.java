@@ -1,12 +1,13 @@
 // Stand-in for Play services' GoogleApiClient, which holds the sign-in service's Api: the served one connects
-// through Google Play services on the device, which the host lacks. Keeps the APIs and options it was built
-// with; it needs no connection here, so it never reports a connection failure.
+// through Google Play services on the device, which the host lacks, and its builder keeps its settings in
+// private fields, where the app sets them one by one. Keeps the APIs and options it was built with; it needs
+// no connection here, so it never reports a connection failure.
 package c.g.b.b.d.n;
 
 import android.content.Context;
 
-import c.g.b.b.d.b_2;
-import c.g.b.b.d.n.m.i;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.LifecycleActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,25 +19,25 @@ public class e_2 {
         this.apis = new HashMap<>(apis);
     }
 
-    public interface c_2 {
-        void onConnectionFailed(b_2 result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Map<a, Object> apis = new HashMap<>();
-        public int l = -1;
-        public c_2 m;
-        public i k;
+        public int clientId = -1;
+        public OnConnectionFailedListener unresolvedConnectionFailedListener;
+        public LifecycleActivity lifecycleActivity;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public a_2 a(a api, Object options) {
+        public Builder addApi(a api, Object options) {
             apis.put(api, options);
             return this;
         }
 
-        public e_2 a() {
+        public e_2 build() {
             return new e_2(apis);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.torranix.musically.android.R;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ public class AppController extends Application {
         prefsEditor = prefs.edit();
 
         // The default Firebase app, which SplshActivity's database reads go through.
-        c.g.c.d_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();

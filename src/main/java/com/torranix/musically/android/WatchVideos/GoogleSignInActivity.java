@@ -27,17 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.u;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import c.g.b.b.b.a.d.c.g;
 import c.g.b.b.d.n.e_2;
-import c.g.b.b.d.n.j;
-import c.g.b.b.d.n.m.i;
-import c.g.c.k.b0.b0;
-import c.g.c.k.o;
-import c.g.c.k.s;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
@@ -49,10 +41,20 @@ import com.torranix.musically.android.helper.AuthCompleteListener;
 import com.torranix.musically.android.helper.ImageLoader;
 import com.torranix.musically.android.ui.VideoGridAdapter;
 import com.torranix.musically.android.widget.CircleImageView;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.internal.LifecycleActivity;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.internal.DefaultFirebaseUser;
 import com.itemclick.support.ItemClickResources;
 import com.itemclick.support.ItemClickSupport;
 
@@ -60,12 +62,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows the signed-in user's profile and a grid of video files. It implements e_2.c_2 so that Play
- * services connection failures reach onConnectionFailed.
+ * Shows the signed-in user's profile and a grid of video files. It implements
+ * e_2.OnConnectionFailedListener so that Play services connection failures reach onConnectionFailed.
  */
 public class GoogleSignInActivity extends AppCompatActivity
         implements
-        e_2.c_2 {
+        e_2.OnConnectionFailedListener {
 
     private static final String TAG = "GoogleSignInActivity";
     /**
@@ -86,7 +88,7 @@ public class GoogleSignInActivity extends AppCompatActivity
 
     public e_2 googleApiClient;
     public FirebaseAuth firebaseAuth;
-    public FirebaseAuth.a_2 authStateListener;
+    public FirebaseAuth.AuthStateListener authStateListener;
 
     public CircleImageView userPhoto;
     public TextView userName;
@@ -173,25 +175,25 @@ public class GoogleSignInActivity extends AppCompatActivity
         GoogleSignInOptions gso = gsoBuilder.build();
 
         // Auto-managed client; connection failures are reported to this activity
-        e_2.a_2 clientBuilder = new e_2.a_2(this);
-        i lifecycleActivity = new i(this);
+        e_2.Builder clientBuilder = new e_2.Builder(this);
+        LifecycleActivity lifecycleActivity = new LifecycleActivity(this);
         // Client id 0 meets the non-negative rule, so this check never fails.
-        u.b(true, "clientId must be non-negative");
-        clientBuilder.l = 0;
-        clientBuilder.m = this;
-        clientBuilder.k = lifecycleActivity;
-        clientBuilder.a(c.g.b.b.b.a.a_2.e, gso);
-        googleApiClient = clientBuilder.a();
+        Preconditions.checkArgument(true, "clientId must be non-negative");
+        clientBuilder.clientId = 0;
+        clientBuilder.unresolvedConnectionFailedListener = this;
+        clientBuilder.lifecycleActivity = lifecycleActivity;
+        clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+        googleApiClient = clientBuilder.build();
 
         firebaseAuth = FirebaseAuth.getInstance();
 
         // Runs on every auth change while registered between onStart and onStop. Both the
         // signed-in and signed-out states go through updateUi.
-        authStateListener = new FirebaseAuth.a_2() {
-            public void a(FirebaseAuth firebaseAuth) {
-                o user = firebaseAuth.a();
+        authStateListener = new FirebaseAuth.AuthStateListener() {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                FirebaseUser user = firebaseAuth.getCurrentUser();
                 if (user != null) {
-                    Log.d(TAG, "onAuthStateChanged:signed_in:" + user.m());
+                    Log.d(TAG, "onAuthStateChanged:signed_in:" + user.getUid());
                 } else {
                     Log.d(TAG, "onAuthStateChanged:signed_out");
                 }
@@ -203,7 +205,7 @@ public class GoogleSignInActivity extends AppCompatActivity
 
     public final void startSignIn() {
         // The result comes back in onActivityResult under RC_SIGN_IN.
-        Intent signInIntent = ((g) c.g.b.b.b.a.a_2.f).a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -216,11 +218,11 @@ public class GoogleSignInActivity extends AppCompatActivity
 
                 // Firebase signs out first. The UI resets to signed-out only after the Google
                 // client call reports its result.
-                firebaseAuth.b();
+                firebaseAuth.signOut();
 
-                ((g) c.g.b.b.b.a.a_2.f).c(googleApiClient).a(new c.g.b.b.d.n.k() {
+                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Result>() {
                     @Override
-                    public void onResult(j result) {
+                    public void onResult(Result result) {
                         updateUi(null);
                     }
                 });
@@ -239,9 +241,9 @@ public class GoogleSignInActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            c.g.b.b.b.a.d.b_2 result = ((g) c.g.b.b.b.a.a_2.f).a(data);
-            if (result.a.l()) {
-                GoogleSignInAccount account = result.b;
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.getStatus().isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
 
                 String acctid = account.getId();
                 String tokenid = account.getIdToken();
@@ -249,9 +251,9 @@ public class GoogleSignInActivity extends AppCompatActivity
                 // This dialog is hidden by updateUi or by onStart.
                 showProgress();
                 // Only the token is passed to build the credential.
-                s credential = new s(tokenid, null);
+                GoogleAuthCredential credential = new GoogleAuthCredential(tokenid, null);
                 // The completion is handled by AuthCompleteListener, bound to this activity.
-                firebaseAuth.a(credential)
+                firebaseAuth.signInWithCredential(credential)
                         .addOnCompleteListener(this, new AuthCompleteListener(GoogleSignInActivity.this));
             } else {
                 // Google Sign In failed, update UI appropriately
@@ -265,7 +267,7 @@ public class GoogleSignInActivity extends AppCompatActivity
      * non-null user stores "yes", fills the profile, and lists videos once the permissions are
      * held.
      */
-    public final void updateUi(o user) {
+    public final void updateUi(FirebaseUser user) {
 
         if (user != null) {
             // commit writes synchronously, so getSavedName sees the new value right away.
@@ -274,15 +276,15 @@ public class GoogleSignInActivity extends AppCompatActivity
             useLayout.setVisibility(View.VISIBLE);
             signInButton.setVisibility(View.GONE);
 
-            if (user.l() != null) {
+            if (user.getPhotoUrl() != null) {
                 RequestManager gild = Glide.with(this);
 
-                Uri imageUri = user.l();
+                Uri imageUri = user.getPhotoUrl();
                 gild.load(imageUri).placeholder(R.drawable.userprofile).into(userPhoto);
 
             }
-            // Requires the signed-in user object to be a b0.
-            userName.setText(((b0) user).b_4.c);
+            // Requires the signed-in user object to be a DefaultFirebaseUser.
+            userName.setText(((DefaultFirebaseUser) user).userInfo.displayName);
 
             ConnectivityManager cm = (ConnectivityManager) contextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -373,7 +375,7 @@ public class GoogleSignInActivity extends AppCompatActivity
     }
 
     @Override
-    public void onConnectionFailed(c.g.b.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
         Toast.makeText(this, "Google Play Services error.", Toast.LENGTH_SHORT).show();
@@ -418,7 +420,7 @@ public class GoogleSignInActivity extends AppCompatActivity
                 allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
             }
             if (allGranted) {
-                updateUi(firebaseAuth.a());
+                updateUi(firebaseAuth.getCurrentUser());
             }
         }
 
@@ -437,7 +439,7 @@ public class GoogleSignInActivity extends AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
         // Does nothing when no progress dialog exists or none is showing.
         hideProgress();
 
@@ -454,7 +456,7 @@ public class GoogleSignInActivity extends AppCompatActivity
     public void onStop() {
         super.onStop();
         if (authStateListener != null) {
-            firebaseAuth.b(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
 
     }

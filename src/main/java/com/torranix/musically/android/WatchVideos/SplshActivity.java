@@ -17,14 +17,20 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import c.g.c.m.d_2;
-import c.g.c.m.f;
-import c.g.c.m.h;
-import c.g.c.m.i;
-import c.g.c.m.k;
-import c.g.c.m.o.l;
-import c.g.c.m.o.p0;
-import c.g.c.m.o.t0;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.AddEventRegistrationTask;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.Validation;
+import com.google.firebase.database.core.view.QuerySpec;
 
 import com.torranix.musically.android.R;
 
@@ -39,7 +45,7 @@ import org.json.JSONObject;
 
 public class SplshActivity extends Activity {
 
-    public d_2 database;
+    public DatabaseReference database;
     /**
      * These stay empty until loadAds parses a response. Because they are static, they keep their
      * values across instances within the process.
@@ -61,41 +67,41 @@ public class SplshActivity extends Activity {
     public void initFirebase() {
         if (isNetworkAvailable()) {
             // Get the database for the default app.
-            c.g.c.d_2 firebaseApp = c.g.c.d_2.f();
+            FirebaseApp firebaseApp = FirebaseApp.getInstance();
             // With no default app there is nothing to attach a database to, so this fails before
             // any object below is built.
             if (firebaseApp == null) {
-                throw new c.g.c.m.c_2("You must call FirebaseApp.initialize() first.");
+                throw new DatabaseException("You must call FirebaseApp.initialize() first.");
             }
-            firebaseApp.a();
+            firebaseApp.checkNotDeleted();
 
-            f dbInstance = f.a(firebaseApp, firebaseApp.c_4.c_4);
-            dbInstance.a();
+            FirebaseDatabase dbInstance = FirebaseDatabase.getInstance(firebaseApp, firebaseApp.options.databaseUrl);
+            dbInstance.ensureRepo();
 
-            c.g.c.m.o.w0.n.b("Api");
-            l logger = new l("Api");
+            Validation.validateRootPathString("Api");
+            Path path = new Path("Api");
 
-             database = new d_2(dbInstance.c_4, logger);
+             database = new DatabaseReference(dbInstance.repo, path);
 
-            i db = database;
+            Query db = database;
 
             // Errors reported to this callback are dropped.
-            k callback = new k() {
+            ValueEventListener callback = new ValueEventListener() {
                     @Override
-                    public void a(c.g.c.m.b_2 error) {
+                    public void onCancelled(DatabaseError error) {
                     }
 
                     // The "Api" value is the URL of the video list.
                     @Override
-                    public void a(c.g.c.m.a snapshot) {
-                        loadVideoUrls(String.valueOf(snapshot.b()));
+                    public void onDataChange(DataSnapshot snapshot) {
+                        loadVideoUrls(String.valueOf(snapshot.getValue()));
                     }
                 };
                 // Build the operation for this reference and run it on the database
-                p0 op=new p0(db.a,callback,new c.g.c.m.o.x0.k(db.b,db.c_4));
+                ValueEventRegistration op=new ValueEventRegistration(db.repo,callback,new QuerySpec(db.path,db.params));
 
-            t0.b.a(op);
-            db.a.b(new h(db, op));
+            ZombieEventManager.getInstance().recordEventRegistration(op);
+            db.repo.scheduleNow(new AddEventRegistrationTask(db, op));
         }
     }
 
