@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -138,13 +139,12 @@ public class SplshActivity extends Activity {
      * string. A failed request goes on to loadAds too.
      */
     public void loadVideoUrls(final String query2){
-        // method 1 is POST
-        StringRequest myReq=new StringRequest(1,query2,
+        StringRequest myReq=new StringRequest(Request.Method.POST,query2,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String result) {
-                        String response = (String) result;
+                        String response = result;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("info");
@@ -183,13 +183,12 @@ public class SplshActivity extends Activity {
 
 
     public void loadAds(){
-        // method 1 is POST
-        StringRequest myReq=new StringRequest(1,"https://api.example/adsfolder/getAds.php",
+        StringRequest myReq=new StringRequest(Request.Method.POST,"https://api.example/adsfolder/getAds.php",
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String result) {
-                        String response = (String) result;
+                        String response = result;
 
                             try {
                                 JSONObject jsonObject=new JSONObject(response);
