@@ -8,7 +8,6 @@ import com.google.firebase.FirebaseApp;
 import com.torranix.musically.android.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -16,10 +15,6 @@ import java.util.Date;
  * onCreate has run.
  */
 public class AppController extends Application {
-    static {
-        new ArrayList<String>();
-    }
-
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
 
