@@ -141,7 +141,7 @@ public class GoogleSignInActivity extends AppCompatActivity
         signInButton = (SignInButton) findViewById(R.id.sign_in_button);
 
         // Button listeners
-        signInButton.setSize(1);
+        signInButton.setSize(SignInButton.SIZE_WIDE);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,10 +277,10 @@ public class GoogleSignInActivity extends AppCompatActivity
             signInButton.setVisibility(View.GONE);
 
             if (user.getPhotoUrl() != null) {
-                RequestManager gild = Glide.with(this);
+                RequestManager glide = Glide.with(this);
 
                 Uri imageUri = user.getPhotoUrl();
-                gild.load(imageUri).placeholder(R.drawable.userprofile).into(userPhoto);
+                glide.load(imageUri).placeholder(R.drawable.userprofile).into(userPhoto);
 
             }
             // Requires the signed-in user object to be a DefaultFirebaseUser.
