@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.torranix.musically.android.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -15,10 +15,6 @@ import java.util.Date;
  * onCreate has run.
  */
 public class AppController extends Application {
-    static {
-        new ArrayList<String>();
-    }
-
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
 
@@ -35,7 +31,7 @@ public class AppController extends Application {
         prefsEditor = prefs.edit();
 
         // The default Firebase app, which SplshActivity's database reads go through.
-        c.g.c.d_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
