@@ -9,16 +9,17 @@ public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
+    int STATE_ENDED = 4;
 
     int REPEAT_MODE_ALL = 2;
 
     interface EventListener {
         void onPlayerError(ExoPlaybackException error);
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
-        void a(int reason); // onPositionDiscontinuity
+        void onPositionDiscontinuity(int reason);
         void onRepeatModeChanged(int repeatMode);
         void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
-        void a(boolean isLoading); // onLoadingChanged
+        void onLoadingChanged(boolean isLoading);
         void onTimelineChanged(Timeline timeline, Object manifest, int reason);
         void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
         void onPlaybackParametersChanged(PlaybackParameters playbackParameters);

@@ -373,15 +373,15 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            // States 1 and 4 leave the progress bar and placeholder as they were.
-            case 1:
-            case 4:
+            // Idle and ended leave the progress bar and placeholder as they were.
+            case Player.STATE_IDLE:
+            case Player.STATE_ENDED:
                 break;
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(View.VISIBLE);
                 placeholderImage.setVisibility(View.GONE);
                 break;
-            case 3: // ready to play
+            case Player.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 placeholderImage.setVisibility(View.VISIBLE);
                 break;
@@ -389,7 +389,7 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -406,7 +406,7 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
 
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 

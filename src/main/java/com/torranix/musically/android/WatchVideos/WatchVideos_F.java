@@ -312,12 +312,12 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 2 shows the spinner and hides the placeholder image, 3 does the reverse; other
+        // Buffering shows the spinner and hides the placeholder image, ready does the reverse; other
         // states leave both as they are.
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
             tempImage.setVisibility(View.GONE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.GONE);
             tempImage.setVisibility(View.VISIBLE);
         }
@@ -517,7 +517,7 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -527,7 +527,7 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
