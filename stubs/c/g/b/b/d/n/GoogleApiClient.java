@@ -1,7 +1,8 @@
 // Stand-in for Play services' GoogleApiClient, which holds the sign-in service's Api: the served one connects
 // through Google Play services on the device, which the host lacks, and its builder keeps its settings in
-// private fields, where the app sets them one by one. Keeps the APIs and options it was built with; it needs
-// no connection here, so it never reports a connection failure.
+// private fields, where the app sets them one by one. It keeps a package of its own so that it stays apart
+// from the served class of this name. Keeps the APIs and options it was built with; it needs no connection
+// here, so it never reports a connection failure.
 package c.g.b.b.d.n;
 
 import android.content.Context;
@@ -12,10 +13,10 @@ import com.google.android.gms.common.api.internal.LifecycleActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2 {
-    public final Map<a, Object> apis;
+public class GoogleApiClient {
+    public final Map<Api, Object> apis;
 
-    e_2(Map<a, Object> apis) {
+    GoogleApiClient(Map<Api, Object> apis) {
         this.apis = new HashMap<>(apis);
     }
 
@@ -24,7 +25,7 @@ public class e_2 {
     }
 
     public static class Builder {
-        private final Map<a, Object> apis = new HashMap<>();
+        private final Map<Api, Object> apis = new HashMap<>();
         public int clientId = -1;
         public OnConnectionFailedListener unresolvedConnectionFailedListener;
         public LifecycleActivity lifecycleActivity;
@@ -32,13 +33,13 @@ public class e_2 {
         public Builder(Context context) {
         }
 
-        public Builder addApi(a api, Object options) {
+        public Builder addApi(Api api, Object options) {
             apis.put(api, options);
             return this;
         }
 
-        public e_2 build() {
-            return new e_2(apis);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(apis);
         }
     }
 }

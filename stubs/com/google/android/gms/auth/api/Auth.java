@@ -5,6 +5,6 @@ package com.google.android.gms.auth.api;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 public class Auth {
-    public static final c.g.b.b.d.n.a GOOGLE_SIGN_IN_API = new c.g.b.b.d.n.a("Auth.GOOGLE_SIGN_IN_API");
+    public static final c.g.b.b.d.n.Api GOOGLE_SIGN_IN_API = new c.g.b.b.d.n.Api("Auth.GOOGLE_SIGN_IN_API");
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 }

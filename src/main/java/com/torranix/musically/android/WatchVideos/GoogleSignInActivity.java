@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import c.g.b.b.d.n.e_2;
+import c.g.b.b.d.n.GoogleApiClient;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
@@ -63,11 +63,12 @@ import java.util.ArrayList;
 
 /**
  * Shows the signed-in user's profile and a grid of video files. It implements
- * e_2.OnConnectionFailedListener so that Play services connection failures reach onConnectionFailed.
+ * GoogleApiClient.OnConnectionFailedListener so that Play services connection failures reach
+ * onConnectionFailed.
  */
 public class GoogleSignInActivity extends AppCompatActivity
         implements
-        e_2.OnConnectionFailedListener {
+        GoogleApiClient.OnConnectionFailedListener {
 
     private static final String TAG = "GoogleSignInActivity";
     /**
@@ -78,15 +79,11 @@ public class GoogleSignInActivity extends AppCompatActivity
     public ArrayList<String> videoPaths = new ArrayList<String>();
     public ArrayList<String> videoPathsCopy = new ArrayList<String>();
 
-    static {
-        new ArrayList<String>();
-    }
-
     public BannerView banner;
     public Interstitial interstitialAd;
     public ImageLoader contextHolder;
 
-    public e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public FirebaseAuth firebaseAuth;
     public FirebaseAuth.AuthStateListener authStateListener;
 
@@ -175,7 +172,7 @@ public class GoogleSignInActivity extends AppCompatActivity
         GoogleSignInOptions gso = gsoBuilder.build();
 
         // Auto-managed client; connection failures are reported to this activity
-        e_2.Builder clientBuilder = new e_2.Builder(this);
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
         LifecycleActivity lifecycleActivity = new LifecycleActivity(this);
         // Client id 0 meets the non-negative rule, so this check never fails.
         Preconditions.checkArgument(true, "clientId must be non-negative");

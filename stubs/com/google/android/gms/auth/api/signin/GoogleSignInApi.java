@@ -5,7 +5,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import c.g.b.b.d.n.e_2;
+import c.g.b.b.d.n.GoogleApiClient;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.PendingResult;
@@ -22,7 +22,7 @@ public class GoogleSignInApi {
     public static final String EXTRA_EMAIL = "com.google.android.gms.auth.EMAIL";
     public static final int SIGN_IN_FAILED = 12500;
 
-    public Intent getSignInIntent(e_2 client) {
+    public Intent getSignInIntent(GoogleApiClient client) {
         GoogleSignInOptions options = (GoogleSignInOptions) client.apis.get(Auth.GOOGLE_SIGN_IN_API);
         Intent intent = new Intent(ACTION_SIGN_IN);
         if (options != null && options.isIdTokenRequested()) {
@@ -31,7 +31,7 @@ public class GoogleSignInApi {
         return intent;
     }
 
-    public PendingResult<Status> signOut(e_2 client) {
+    public PendingResult<Status> signOut(GoogleApiClient client) {
         return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
     }
 
