@@ -78,7 +78,7 @@ public class CameraTest extends AppTest {
         shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, RESULT_OK, result);
     }
 
-    // Job 1: record with countdown, second tap cancels, Done saves and the sign-in screen lists the file.
+    // Record with countdown, second tap cancels, Done saves and the sign-in screen lists the file.
     @Test
     public void recordThenDoneListsVideo() throws Exception {
         PortrateActivity a = launch(PortrateActivity.class);
@@ -160,7 +160,7 @@ public class CameraTest extends AppTest {
         assertTrue(!a.recorder.started && a.isFinishing());
     }
 
-    // Job 2: a video picked from the camera screen opens the trimmer with its path; a row that is gone only toasts.
+    // A video picked from the camera screen opens the trimmer with its path; a row that is gone only toasts.
     @Test
     public void pickFromCameraOpensTrimmer() {
         PortrateActivity a = launch(PortrateActivity.class);
@@ -177,7 +177,7 @@ public class CameraTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: the trimmer loads the video; saving shows progress and then opens the sign-in screen.
+    // The trimmer loads the video; saving shows progress and then opens the sign-in screen.
     @Test
     public void trimmerSavesAndOpensSignIn() throws Exception {
         File v = new File(app.getFilesDir(), "v.mp4");
@@ -205,7 +205,7 @@ public class CameraTest extends AppTest {
         nextStarted(t, PortrateActivity.class);
     }
 
-    // Job 4: pick (permission held) and record from the launcher entry; a Uri opens the trimmer, none toasts.
+    // Pick (permission held) and record from the launcher entry; a Uri opens the trimmer, none toasts.
     @Test
     public void mainPicksOrRecordsThenTrims() {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);

@@ -137,7 +137,7 @@ public class FeedTest extends AppTest {
         assertEquals(n + 1 + "", text(a, R.id.coment_text));
     }
 
-    @Test // job 1: full-height snapping pages, each drawing its user and counts and playing its own URL
+    @Test // Full-height snapping pages, each drawing its user and counts and playing its own URL
     public void feedPagesSnapAndPlayTheirOwnUrl() throws Exception {
         SplshActivity.videoUrls.set(1, backend.baseUrl() + "/missing.mp4");
         WatchVideos_F f = feed();
@@ -155,14 +155,14 @@ public class FeedTest extends AppTest {
         assertTrue(text(f, R.id.song_name).startsWith("original sound-"));
     }
 
-    @Test // job 2: like shows likes + 1 however often tapped; the comment dialog's ok adds one
+    @Test // Like shows likes + 1 however often tapped; the comment dialog's ok adds one
     public void likeAndComment() {
         WatchVideos_F f = feed();
         likeTwice(f);
         comment(f, R.id.comment_layout);
     }
 
-    @Test // job 3: share asks for the permissions, then shares the store link or downloads the page's video
+    @Test // Share asks for the permissions, then shares the store link or downloads the page's video
     public void shareAsksPermissionsThenSharesLinkOrDownloads() throws Exception {
         WatchVideos_F f = feed();
         click(f, R.id.share_button);
@@ -201,7 +201,7 @@ public class FeedTest extends AppTest {
         waitFor(() -> !progress.isShowing());
     }
 
-    @Test // job 4: signed out, profile and record offer the login; signed in they open sign-in and the recorder
+    @Test // Signed out, profile and record offer the login; signed in they open sign-in and the recorder
     public void profileAndRecordFollowSignIn() {
         WatchVideos_F f = feed();
         signedIn("no");
@@ -223,7 +223,7 @@ public class FeedTest extends AppTest {
         nextStarted(f, PortrateActivity.class);
     }
 
-    @Test // job 5: settings, discover, promo, user picture, Back and the ads extra
+    @Test // Settings, discover, promo, user picture, Back and the ads extra
     public void feedButtonsOpenTheirScreens() {
         WatchVideos_F f = feed();
         assertNull(f.interstitialAd);
@@ -245,7 +245,7 @@ public class FeedTest extends AppTest {
         assertNotNull(launch(WatchVideos_F.class, new Intent(f, WatchVideos_F.class).putExtra("load_ads", "ads")).interstitialAd);
     }
 
-    @Test // job 6: the profile of the tapped user, its counts, and a grid of the first ten feed videos, tapped twice
+    @Test // The profile of the tapped user, its counts, and a grid of the first ten feed videos, tapped twice
     public void profileShowsUserAndOpensItsVideos() {
         WatchVideos_F f = feed();
         click(f, R.id.proo);
@@ -268,7 +268,7 @@ public class FeedTest extends AppTest {
         assertEquals(10, launch(VideoWatchActivity.class, watch).adapter.getItemCount());
     }
 
-    @Test // job 7: the signed-in user's videos page, play, like, comment and share as a readable content Uri
+    @Test // The signed-in user's videos page, play, like, comment and share as a readable content Uri
     public void videoPagesOfSignedInUser() throws Exception {
         File dir = storage(".Mitron");
         dir.mkdirs();

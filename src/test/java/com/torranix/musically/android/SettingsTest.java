@@ -57,7 +57,7 @@ public class SettingsTest extends AppTest {
         return store.getLong(key + "_lastupdate", 0);
     }
 
-    // Job 1: banner id, share, privacy, about over comman_layout popped by Back, back_button leaves.
+    // Banner id, share, privacy, about over comman_layout popped by Back, back_button leaves.
     @Test
     public void settingsFromFeedDoesItsActions() {
         SeetingActivity s = openSettings();
@@ -84,7 +84,7 @@ public class SettingsTest extends AppTest {
         assertTrue(s.isFinishing());
     }
 
-    // Job 1, rate: toasts when no app takes the store link, opens it when one does.
+    // Rate: toasts when no app takes the store link, opens it when one does.
     @Test
     public void rateOpensStoreOrToasts() {
         SeetingActivity s = openSettings();
@@ -104,7 +104,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
     }
 
-    // Job 2: the system can start the service; an activity-recognition intent is broadcast locally.
+    // The system can start the service; an activity-recognition intent is broadcast locally.
     @Test
     public void detectedActivitiesAreBroadcastLocally() {
         assertNotNull(app.getPackageManager().resolveService(new Intent(app, OperationService.class), 0));
@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList(list), got);
     }
 
-    // Job 2: the configured operation runs under "action" or the config key; recent interval runs are skipped.
+    // The configured operation runs under "action" or the config key; recent interval runs are skipped.
     @Test
     public void configuredOperationRunsAndIntervalSkips() {
         OperationService s = service();
@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
         assertTrue(ran("iv") > recent);
     }
 
-    // Job 2 error paths: limit-ad-tracking stores only "lat"; bad config and inner failures run nothing.
+    // Error paths: limit-ad-tracking stores only "lat"; bad config and inner failures run nothing.
     @Test
     public void latBadConfigAndFailuresRunNothing() {
         OperationService s = service();

@@ -87,7 +87,7 @@ public class SignInTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 1: the sign-in result's token names the user the profile shows
+    // The sign-in result's token names the user the profile shows
     @Test
     public void signInShowsTheTokensUser() throws Exception {
         assertSignedIn(false);
@@ -101,7 +101,7 @@ public class SignInTest extends AppTest {
         waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.userprofile);
     }
 
-    // Job 1: cancelled, token-less, or user-less results leave the screen signed out
+    // Cancelled, token-less, or user-less results leave the screen signed out
     @Test
     public void failedOrEmptyResultOrUnknownUserStaysSignedOut() {
         result(Activity.RESULT_CANCELED, null);
@@ -114,7 +114,7 @@ public class SignInTest extends AppTest {
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 2: recorded files show in the grid; a tap opens the player with the tapped one first
+    // Recorded files show in the grid; a tap opens the player with the tapped one first
     @Test
     public void ownVideosShowInGridAndOpenTappedFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
@@ -137,7 +137,7 @@ public class SignInTest extends AppTest {
         }
     }
 
-    // Job 2: without the permissions they are asked for; the answer shows the camera toast, a grant of all lists
+    // Without the permissions they are asked for; the answer shows the camera toast, a grant of all lists
     @Test
     public void withoutPermissionsTheyAreAskedAndAnswered() {
         signIn("Ann", "");
@@ -153,7 +153,7 @@ public class SignInTest extends AppTest {
         assertNotNull(((RecyclerView) a.findViewById(R.id.video_recycle)).getAdapter());
     }
 
-    // Job 3: the menu's sign-out dialog: No keeps the user, Yes signs out
+    // The menu's sign-out dialog: No keeps the user, Yes signs out
     @Test
     public void logOutAsksThenSignsOut() {
         signIn("Ann", "");
@@ -164,7 +164,7 @@ public class SignInTest extends AppTest {
         assertSignedIn(false);
     }
 
-    // Job 4: the back button and Back open the feed
+    // The back button and Back open the feed
     @Test
     public void backOpensFeed() {
         a.findViewById(R.id.back_button).performClick();

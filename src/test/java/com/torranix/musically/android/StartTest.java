@@ -83,7 +83,7 @@ public class StartTest extends AppTest {
         return splash();
     }
 
-    // Job 2: offline, the toast shows and nothing is loaded or opened.
+    // Offline, the toast shows and nothing is loaded or opened.
     @Test
     public void startOfflineShowsToastAndStays() {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class StartTest extends AppTest {
         assertTrue(SplshActivity.videoUrls.isEmpty());
     }
 
-    // Job 3: an entry without video_url keeps the URLs before it and still asks for the ads.
+    // An entry without video_url keeps the URLs before it and still asks for the ads.
     @Test
     public void entryWithoutUrlKeepsEarlierUrlsAndLoadsAds() throws Exception {
         splashWith("videos.json", "{\"info\":[{\"video_url\":\"{base}/media/clip1.mp4\"},"
@@ -105,7 +105,7 @@ public class StartTest extends AppTest {
         assertEquals(clips(other.baseUrl(), 1, 2), SplshActivity.videoUrls);
     }
 
-    // Job 4: ads answer without admob_native sets banner and interstitial ids and still opens sign-in.
+    // Ads answer without admob_native sets banner and interstitial ids and still opens sign-in.
     @Test
     public void adsWithoutNativeIdSetsTwoIdsAndOpensSignIn() throws Exception {
         Activity splash = splashWith("ads.json", "{\"com.torranix.musically.android\":"
@@ -125,7 +125,7 @@ public class StartTest extends AppTest {
         assertTrue(SplshActivity.videoUrls.isEmpty() && SplshActivity.bannerAdId.isEmpty());
     }
 
-    // Job 5: preferences are open before any activity; "no" until sign-in stores "yes".
+    // Preferences are open before any activity; "no" until sign-in stores "yes".
     @Test
     public void savedNameIsNoUntilSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
